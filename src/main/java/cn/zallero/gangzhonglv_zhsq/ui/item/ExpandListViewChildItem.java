@@ -16,7 +16,7 @@ import com.android.volley.toolbox.NetworkImageView;
 public class ExpandListViewChildItem
 {
     private LinearLayout mRootView;
-    TextView mTitle, mMoney;
+    public TextView mTitle, mMoney;
     NetworkImageView mImageView;
 
     public EditVariousView editView;

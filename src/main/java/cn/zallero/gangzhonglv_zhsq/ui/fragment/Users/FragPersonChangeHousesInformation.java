@@ -124,7 +124,7 @@ public class FragPersonChangeHousesInformation extends FragBase implements View.
 									UserInfo.getLoginBean().FloorId = UserInfo.getmUser().getBuildId() + "";
 									// 进行SharedPerference 的缓存
 									PhoneSmsLoginBean phoneSmsLoginBean = new PhoneSmsLoginBean();
-									phoneSmsLoginBean.content = new ArrayList<PhoneSmsLoginBean.ContentEntity>();
+									phoneSmsLoginBean.content = new ArrayList<PhoneSmsLoginBean.LoginContent>();
 									phoneSmsLoginBean.content.add(UserInfo.getLoginBean());
 
 									String json_imformation = new Gson().toJson(phoneSmsLoginBean);

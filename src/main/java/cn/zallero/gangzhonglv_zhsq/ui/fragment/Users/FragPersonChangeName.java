@@ -81,7 +81,7 @@ public class FragPersonChangeName extends FragBase {
                                                         UserInfo.getLoginBean().setNickName(ui.getNickName());
                                                         UserInfo.getLoginBean().setPhone(ui.getPhone());
                                                         PhoneSmsLoginBean phoneSmsLoginBean = new PhoneSmsLoginBean();
-                                                        phoneSmsLoginBean.content = new ArrayList<UserInfo>();
+                                                        phoneSmsLoginBean.content = new ArrayList<PhoneSmsLoginBean.LoginContent>();
                                                         phoneSmsLoginBean.content.add(UserInfo.getLoginBean());
                                                         String json = new Gson().toJson(phoneSmsLoginBean);
                                                         BaseSettings.putString("json_imformation", json);
@@ -89,7 +89,7 @@ public class FragPersonChangeName extends FragBase {
                                                     } else {
                                                         UserInfo.getLoginBean().setNickName(nickname);
                                                         PhoneSmsLoginBean phoneSmsLoginBean = new PhoneSmsLoginBean();
-                                                        phoneSmsLoginBean.content = new ArrayList<UserInfo>();
+                                                        phoneSmsLoginBean.content = new ArrayList<PhoneSmsLoginBean.LoginContent>();
                                                         phoneSmsLoginBean.content.add(UserInfo.getLoginBean());
                                                         String json = new Gson().toJson(phoneSmsLoginBean);
                                                         BaseSettings.putString("json_imformation", json);

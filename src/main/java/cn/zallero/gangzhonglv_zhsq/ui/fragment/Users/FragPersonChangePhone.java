@@ -137,7 +137,7 @@ public class FragPersonChangePhone extends FragBase {
                                                         UserInfo.getLoginBean().setPhone(ui.getPhone());
                                                         Dao.getInstance().doDeleteAll(UserInfo.getLoginBean().TouristID);
                                                         PhoneSmsLoginBean phoneSmsLoginBean = new PhoneSmsLoginBean();
-                                                        phoneSmsLoginBean.content = new ArrayList<UserInfo>();
+                                                        phoneSmsLoginBean.content = new ArrayList<PhoneSmsLoginBean.LoginContent>();
                                                         phoneSmsLoginBean.content.add(UserInfo.getLoginBean());
                                                         String json = new Gson().toJson(phoneSmsLoginBean);
                                                         BaseSettings.putString("json_imformation", json);

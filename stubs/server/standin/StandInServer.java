@@ -1,0 +1,134 @@
+/*
+ * Stand-in for the app's backend: the API at http://server.example:9587 and its picture hosts
+ * (images.example, upload-server.example, community.example, photos.example, media.example, all on port 9587).
+ * A small in-memory stand-in for local runs and tests, seeded from stubs/server/seed.json; not the real server.
+ * It listens on 127.0.0.1; stubs/hosts maps the host names there (-Djdk.net.hosts.file).
+ */
+package standin;
+
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.google.gson.JsonObject;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import javax.imageio.ImageIO;
+import java.awt.Color;
+import java.awt.Graphics;
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.OutputStream;
+import java.io.UncheckedIOException;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Paths;
+import java.util.Locale;
+import java.util.Map;
+import java.util.TreeMap;
+
+/** HTTP side of the stand-in backend: hands the app's GET calls to {@link Backend} and serves placeholder pictures. */
+public class StandInServer {
+	private static final Gson GSON = new GsonBuilder().disableHtmlEscaping().create();
+
+	private final HttpServer server;
+	private final Backend backend;
+	private final byte[] picture = blankPng();
+
+	private StandInServer(int port, Backend backend) throws IOException {
+		this.backend = backend;
+		server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+		server.createContext("/", exchange -> {
+			try {
+				handle(exchange);
+			} finally {
+				exchange.close();
+			}
+		});
+	}
+
+	/** Loads the seed fresh and starts serving on 127.0.0.1:port. */
+	public static StandInServer start(int port) {
+		try {
+			StandInServer s = new StandInServer(port, Backend.load(Paths.get("stubs/server/seed.json")));
+			s.server.start();
+			return s;
+		} catch (IOException e) {
+			throw new UncheckedIOException(e);
+		}
+	}
+
+	/** Stops at once and frees the port. */
+	public void stop() {
+		server.stop(0);
+	}
+
+	/** The SMS code last issued to this phone (what the user would read in the text message), or null. */
+	public String lastCode(String phone) {
+		return backend.lastCode(phone);
+	}
+
+	public static void main(String[] args) {
+		start(9587);
+		System.out.println("Stand-in backend on http://127.0.0.1:9587 (server.example, images.example, ... via stubs/hosts)");
+	}
+
+	private void handle(HttpExchange exchange) throws IOException {
+		String path = exchange.getRequestURI().getPath();
+		if (path.toLowerCase(Locale.ROOT).startsWith("/upload/")) {
+			// the community files' names already start with /upload/, so some paths are /upload//upload/<name>
+			String name = path.replaceFirst("(?i)^(/+upload)+/+", "");
+			if (backend.hasPicture(name)) {
+				send(exchange, 200, "image/png", picture);
+			} else {
+				send(exchange, 404, "text/plain; charset=utf-8", "no such picture".getBytes(StandardCharsets.UTF_8));
+			}
+			return;
+		}
+		JsonObject answer = backend.answer(path.toLowerCase(Locale.ROOT), query(exchange.getRequestURI().getRawQuery()));
+		if (answer == null) {
+			send(exchange, 404, "text/plain; charset=utf-8", "no such page".getBytes(StandardCharsets.UTF_8));
+		} else {
+			send(exchange, 200, "application/json; charset=utf-8", GSON.toJson(answer).getBytes(StandardCharsets.UTF_8));
+		}
+	}
+
+	/** Query keys matched case-insensitively, as ASP.NET does. */
+	private static Map<String, String> query(String raw) {
+		Map<String, String> map = new TreeMap<>(String.CASE_INSENSITIVE_ORDER);
+		if (raw == null) {
+			return map;
+		}
+		for (String pair : raw.split("&")) {
+			int eq = pair.indexOf('=');
+			String key = eq < 0 ? pair : pair.substring(0, eq);
+			String value = eq < 0 ? "" : pair.substring(eq + 1);
+			map.put(URLDecoder.decode(key, StandardCharsets.UTF_8), URLDecoder.decode(value, StandardCharsets.UTF_8));
+		}
+		return map;
+	}
+
+	private static void send(HttpExchange exchange, int status, String type, byte[] body) throws IOException {
+		exchange.getResponseHeaders().set("Content-Type", type);
+		exchange.sendResponseHeaders(status, body.length);
+		try (OutputStream out = exchange.getResponseBody()) {
+			out.write(body);
+		}
+	}
+
+	private static byte[] blankPng() {
+		BufferedImage image = new BufferedImage(8, 8, BufferedImage.TYPE_INT_RGB);
+		Graphics g = image.getGraphics();
+		g.setColor(Color.WHITE);
+		g.fillRect(0, 0, 8, 8);
+		g.dispose();
+		ByteArrayOutputStream out = new ByteArrayOutputStream();
+		try {
+			ImageIO.write(image, "png", out);
+		} catch (IOException e) {
+			throw new UncheckedIOException(e);
+		}
+		return out.toByteArray();
+	}
+}
