@@ -15,7 +15,18 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import com.google.gson.Gson;
+
+import java.io.InputStreamReader;
+import java.net.URL;
 import java.util.function.BooleanSupplier;
+
+import cn.zallero.gangzhonglv_zhsq.db.BaseSettings;
+import cn.zallero.gangzhonglv_zhsq.entity.UserInfo;
+import cn.zallero.gangzhonglv_zhsq.model.PhoneSmsLoginBean;
+import cn.zallero.gangzhonglv_zhsq.net.NetUrls;
+import cn.zallero.gangzhonglv_zhsq.ui.activity.MainActivity;
+import cn.zallero.gangzhonglv_zhsq.ui.activity.StartActivity;
 
 import standin.StandInServer;
 
@@ -45,6 +56,40 @@ public abstract class JobTest {
 			SystemClock.sleep(20);
 		}
 		fail("condition not met in 10 s");
+	}
+
+	/** The seeded resident's phone (bound to 深圳 / 南山花园 / 1栋 in the stand-in's seed). */
+	protected static final String PHONE = "13800000000";
+
+	/**
+	 * Starts the app as the seeded resident after an earlier login: the login answer is kept the way FragLogin keeps
+	 * it, then the launcher runs and leads to the main screen.
+	 */
+	protected MainActivity startLoggedIn() throws Exception {
+		get(NetUrlsPath.SMS + PHONE);
+		PhoneSmsLoginBean bean = new Gson().fromJson(get(NetUrlsPath.LOGIN + PHONE + "&Code=" + server.lastCode(PHONE)),
+				PhoneSmsLoginBean.class);
+		UserInfo.setLoginBean(bean.content.get(0));
+		BaseSettings.putBoolean("login", true);
+		BaseSettings.putString("json_imformation", new Gson().toJson(bean));
+		Robolectric.buildActivity(StartActivity.class).setup();
+		return follow();
+	}
+
+	private interface NetUrlsPath {
+		String SMS = "/API/Client/User/GetPhoneTestCode.aspx?Phone=";
+		String LOGIN = "/API/Client/User/SelectUserPhoneLogin.aspx?Phone=";
+	}
+
+	private static String get(String path) throws Exception {
+		try (InputStreamReader in = new InputStreamReader(new URL(NetUrls.BaseUrl + path).openStream(), "UTF-8")) {
+			StringBuilder sb = new StringBuilder();
+			char[] buf = new char[4096];
+			for (int n; (n = in.read(buf)) > 0; ) {
+				sb.append(buf, 0, n);
+			}
+			return sb.toString();
+		}
 	}
 
 	/** Starts the activity that the app asked for last, with the app's own intent. */
