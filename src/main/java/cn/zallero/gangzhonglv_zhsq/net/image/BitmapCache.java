@@ -1,11 +1,11 @@
 package cn.zallero.gangzhonglv_zhsq.net.image;
 
 /**
- * 小的内存图片缓存（4MB）。
+ * 小的内存图片缓存（20张）。
  */
 public class BitmapCache extends BitmapLruImageCache {
 
 	public BitmapCache() {
-		super(4 * 1024 * 1024);
+		super(20);
 	}
 }

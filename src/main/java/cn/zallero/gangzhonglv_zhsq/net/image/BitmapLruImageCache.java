@@ -6,18 +6,13 @@ import android.util.LruCache;
 import com.android.volley.toolbox.ImageLoader;
 
 /**
- * 内存图片缓存：按字节计大小的 LruCache。
+ * 内存图片缓存：按图片张数计大小的 LruCache。
  */
 public class BitmapLruImageCache extends LruCache<String, Bitmap> implements ImageLoader.ImageCache {
 
-	/** @param maxSize 最多缓存的字节数 */
+	/** @param maxSize 最多缓存的图片数 */
 	public BitmapLruImageCache(int maxSize) {
 		super(maxSize);
-	}
-
-	@Override
-	protected int sizeOf(String key, Bitmap value) {
-		return value.getRowBytes() * value.getHeight();
 	}
 
 	@Override
