@@ -51,7 +51,7 @@ public class GangZhongLvDBHelper extends SQLiteOpenHelper {
         cv.put(DBConst.USER_INFO_DATA, data);
 
         SQLiteDatabase db = getWritableDatabase();
-        db.delete(DBConst.USER_INFO, "1=?", new String[] { "1" });
+        db.delete(DBConst.USER_INFO, null, null);
         db.insert(DBConst.USER_INFO, null, cv);
     }
 
