@@ -87,6 +87,7 @@ public class FragOrderDoing extends FragListBase implements OnRefreshListener {
 					@Override
 					public void onErrorResponse(VolleyError volleyError) {
 						volleyError.printStackTrace();
+						refreshFinish();
 					}
 				}, MyOrderBean.class, "/API/Client/Order/GetOrderList.aspx",
 				params, false);

@@ -117,6 +117,7 @@ public class FragOrderHistory extends FragListBase implements OnRefreshListener,
                     @Override
                     public void onErrorResponse(VolleyError volleyError) {
                         volleyError.printStackTrace();
+                        refreshFinish();
                     }
                 },MyOrderBean.class,"/API/Client/Order/GetOrderList.aspx",params,false);
     }
