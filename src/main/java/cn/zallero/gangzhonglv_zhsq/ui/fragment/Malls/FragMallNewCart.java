@@ -108,8 +108,10 @@ public class FragMallNewCart extends FragExpandListBase {
         NewShoppingCarBean.StoreBean storeBean = (NewShoppingCarBean.StoreBean) mCartAdapter.getGroup(groupPosition);
         //跳转店铺详情
         bundle.putInt("cn.zallero.gangzhonglv.storeid",(int)mCartAdapter.getGroupId(groupPosition));
-        JumpActivityUtils.getIntance(getActivity()).toJuniorScreen(storeBean.StoreName,
+        Intent intent = JumpActivityUtils.getIntance(getActivity()).getIntent(storeBean.StoreName,
                 MallsFratory.getInstance(MallsFratory.FragMallsEnum.FragMallStore, bundle));
+        intent.putExtra(FragMallStore.SHOP_NAME, storeBean.StoreName);
+        JumpActivityUtils.getIntance(getActivity()).toJuniorScreen(intent);
     }
     @Override
     public void onStart() {
