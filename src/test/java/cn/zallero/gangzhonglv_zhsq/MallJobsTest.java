@@ -28,6 +28,7 @@ import android.widget.PopupWindow;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -61,11 +62,16 @@ public class MallJobsTest extends JobTest {
 	/**
 	 * The app's singletons outlive a test: the local cart (Dao) keeps its SQLite file, and Volley's queue keeps
 	 * requests whose answers the last test never took (Volley then parks later requests for the same URL behind
-	 * them). Each resident here starts with an empty cart and a fresh queue.
+	 * them). Each resident here starts with an empty cart and a fresh queue, and leaves a fresh queue behind.
 	 */
 	@Before
 	public void freshCartAndQueue() {
 		Dao.getInstance().doDeleteAll("501");
+		freshQueue();
+	}
+
+	@After
+	public void freshQueue() {
 		BaseNetManager.reset();
 		NetDataGetter.reset();
 	}
@@ -241,12 +247,21 @@ public class MallJobsTest extends JobTest {
 		waitUntil(() -> "已经收藏过了".equals(ShadowToast.getTextOfLatestToast()));
 	}
 
+	/** Reached here through the cart, whose lines open their store: the introduction is titled with the store too. */
 	@Test
 	public void storeIntroductionShowsTextAndPhotos() throws Exception {
-		JuniorNormalActivity store = openStore("鲜果园");
+		putInCart("3002", 1);
+		CartActivity cart = openCart();
+		ExpandableListView lines = (ExpandableListView) cart.findViewById(R.id.share_ListView);
+		waitUntil(() -> lines.getExpandableListAdapter().getGroupCount() == 1);
+		View banana = cartLine(lines, "香蕉");
+		lines.performItemClick(banana, lines.getPositionForView(banana), 0);
+		JuniorNormalActivity store = follow();
+		assertEquals("鲜果园", title(store));
 		waitUntil(() -> ((ListView) store.findViewById(R.id.frag_mall_shop_listview)).getAdapter() != null);
 		store.getTitleFrag().getRightImg_Left().performClick();
 		JuniorNormalActivity intro = follow();
+		assertEquals(View.VISIBLE, intro.findViewById(R.id.view_back_common).getVisibility());
 		assertEquals("鲜果园", title(intro));
 		ListView list = (ListView) intro.findViewById(R.id.share_ListView);
 		waitUntil(() -> list.getAdapter() != null && list.getChildCount() == 3);
