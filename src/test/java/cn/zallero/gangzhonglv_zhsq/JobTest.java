@@ -18,15 +18,23 @@ import org.robolectric.RuntimeEnvironment;
 import com.google.gson.Gson;
 
 import java.io.InputStreamReader;
+import java.lang.reflect.Field;
 import java.net.URL;
 import java.util.function.BooleanSupplier;
 
+import cn.jpush.android.api.JPushInterface;
 import cn.zallero.gangzhonglv_zhsq.db.BaseSettings;
+import cn.zallero.gangzhonglv_zhsq.db.Dao;
 import cn.zallero.gangzhonglv_zhsq.entity.UserInfo;
 import cn.zallero.gangzhonglv_zhsq.model.PhoneSmsLoginBean;
 import cn.zallero.gangzhonglv_zhsq.net.NetUrls;
+import cn.zallero.gangzhonglv_zhsq.net.request.BaseNetManager;
+import cn.zallero.gangzhonglv_zhsq.net.request.NetDataGetter;
 import cn.zallero.gangzhonglv_zhsq.ui.activity.MainActivity;
 import cn.zallero.gangzhonglv_zhsq.ui.activity.StartActivity;
+import cn.zallero.gangzhonglv_zhsq.ui.fragment.Users.FragBuildSelected;
+import cn.zallero.gangzhonglv_zhsq.ui.fragment.Users.FragCitySelected;
+import cn.zallero.gangzhonglv_zhsq.ui.fragment.Users.FragCommnitySeleted;
 
 import standin.StandInServer;
 
@@ -35,14 +43,42 @@ import standin.StandInServer;
 public abstract class JobTest {
 	protected StandInServer server;
 
+	/** Each test starts a fresh process with an empty local cart, against a freshly seeded stand-in. */
 	@Before
-	public void startServer() {
+	public void startServer() throws Exception {
+		freshProcess();
+		Dao.getInstance().doDeleteAll("501");
 		server = StandInServer.start(9587);
 	}
 
+	/**
+	 * A restart: the app's static state starts empty (Robolectric keeps the classes between tests), with a fresh
+	 * request queue; what the app stored stays.
+	 */
+	protected static void freshProcess() throws Exception {
+		Field loginBean = UserInfo.class.getDeclaredField("loginBean");
+		loginBean.setAccessible(true);
+		loginBean.set(null, null);
+		UserInfo.reset();
+		BaseApplication.notShowLogin = false;
+		FragCitySelected.changeCity = false;
+		FragCommnitySeleted.changeArea = false;
+		FragBuildSelected.changeCommunity = false;
+		JPushInterface.tags = null;
+		JPushInterface.stopped = false;
+		freshQueue();
+	}
+
+	/** A request still pending from this test would hold later requests for the same URL behind it. */
 	@After
 	public void stopServer() {
+		freshQueue();
 		server.stop();
+	}
+
+	private static void freshQueue() {
+		BaseNetManager.reset();
+		NetDataGetter.reset();
 	}
 
 	/** Runs the main looper (where Volley delivers answers) until the condition holds, for at most 10 s. */

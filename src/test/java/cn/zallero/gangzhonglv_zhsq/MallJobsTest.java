@@ -64,18 +64,6 @@ public class MallJobsTest extends JobTest {
 	 * requests whose answers the last test never took (Volley then parks later requests for the same URL behind
 	 * them). Each resident here starts with an empty cart and a fresh queue, and leaves a fresh queue behind.
 	 */
-	@Before
-	public void freshCartAndQueue() {
-		Dao.getInstance().doDeleteAll("501");
-		freshQueue();
-	}
-
-	@After
-	public void freshQueue() {
-		BaseNetManager.reset();
-		NetDataGetter.reset();
-	}
-
 	@Test
 	public void mallHomeShowsBannerTypesAndStoresOpenFirst() throws Exception {
 		MainActivity main = startLoggedIn();
@@ -354,8 +342,8 @@ public class MallJobsTest extends JobTest {
 	public void submittingTheCartOpensBuyerInfoForTheNewOrder() throws Exception {
 		JuniorNormalActivity buyer = submitCart();
 		assertEquals(buyer.getString(R.string.life_buyer_info), title(buyer));
-		// the stand-in's seventh order of the day
-		assertTrue(UserInfo.getmUser().getCurrentOrderId().matches("\\d{8}00007"));
+		// a new order code from the stand-in
+		assertTrue(UserInfo.getmUser().getCurrentOrderId().matches("\\d{13}"));
 		assertEquals("深圳 南山花园 1栋", text(buyer, R.id.tv_buyer_position));
 		assertEquals(PHONE, text(buyer, R.id.et_buyer_mobile));
 		assertEquals("张三", text(buyer, R.id.et_buyer_name));

@@ -56,21 +56,6 @@ import cn.zallero.gangzhonglv_zhsq.ui.views.SortModel;
 /** Resident jobs from the app's start: house selection, SMS login and the personal centre (issue 4). */
 public class ResidentJobsTest extends JobTest {
 
-	/** Each test is a fresh process: the app's static state starts empty, as after a restart. */
-	@Before
-	public void freshProcess() throws Exception {
-		Field loginBean = UserInfo.class.getDeclaredField("loginBean");
-		loginBean.setAccessible(true);
-		loginBean.set(null, null);
-		UserInfo.reset();
-		BaseApplication.notShowLogin = false;
-		FragCitySelected.changeCity = false;
-		FragCommnitySeleted.changeArea = false;
-		FragBuildSelected.changeCommunity = false;
-		JPushInterface.tags = null;
-		JPushInterface.stopped = false;
-	}
-
 	// ---- job 2 ----
 
 	@Test
