@@ -32,6 +32,7 @@ import cn.zallero.gangzhonglv_zhsq.net.request.BaseNetManager;
 import cn.zallero.gangzhonglv_zhsq.net.request.NetDataGetter;
 import cn.zallero.gangzhonglv_zhsq.ui.activity.MainActivity;
 import cn.zallero.gangzhonglv_zhsq.ui.activity.StartActivity;
+import cn.zallero.gangzhonglv_zhsq.ui.fragment.Malls.FragMalls;
 import cn.zallero.gangzhonglv_zhsq.ui.fragment.Users.FragBuildSelected;
 import cn.zallero.gangzhonglv_zhsq.ui.fragment.Users.FragCitySelected;
 import cn.zallero.gangzhonglv_zhsq.ui.fragment.Users.FragCommnitySeleted;
@@ -64,6 +65,7 @@ public abstract class JobTest {
 		FragCitySelected.changeCity = false;
 		FragCommnitySeleted.changeArea = false;
 		FragBuildSelected.changeCommunity = false;
+		FragMalls.needRefreshList = false;
 		JPushInterface.tags = null;
 		JPushInterface.stopped = false;
 		freshQueue();

@@ -56,6 +56,8 @@ import cn.zallero.gangzhonglv_zhsq.ui.fragment.FragListBase;
 import cn.zallero.gangzhonglv_zhsq.ui.fragment.Malls.FragMalls;
 import cn.zallero.sdk.ui.autoscrollviewpager.AutoScrollViewpagerNetImgFragment;
 
+import com.android.volley.RequestQueue;
+
 /** The mall jobs, each run from the app's start as the seeded resident (tourist 501) against the stand-in. */
 public class MallJobsTest extends JobTest {
 
@@ -116,21 +118,20 @@ public class MallJobsTest extends JobTest {
 		MainActivity main = startLoggedIn();
 		FragMalls malls = malls(main);
 		waitUntil(() -> bannerView(malls) != null);
-		ViewPager pager = (ViewPager) bannerView(malls).findViewById(R.id.view_pager);
 
-		tapBannerPage(pager, 0);
+		tapBannerPage(malls, 0);
 		JuniorNormalActivity store = follow();
 		assertEquals("好又多超市", title(store));
 		ListView menus = (ListView) store.findViewById(R.id.frag_mall_shop_listview);
 		waitUntil(() -> menus.getAdapter() != null);
 
-		tapBannerPage(pager, 1);
+		tapBannerPage(malls, 1);
 		JuniorNormalActivity goods = follow();
 		assertEquals(main.getString(R.string.shop_detail), title(goods));
 		waitUntil(() -> goods.findViewById(R.id.tv_goodsname) != null);
 		assertEquals("红富士苹果", text(goods, R.id.tv_goodsname));
 
-		tapBannerPage(pager, 2);
+		tapBannerPage(malls, 2);
 		JuniorNormalActivity coupon = follow();
 		assertEquals(main.getString(R.string.coupon), title(coupon));
 		assertEquals("优惠券（满99使用）", text(coupon, R.id.adapter_mycoupon_title));
@@ -533,9 +534,24 @@ public class MallJobsTest extends JobTest {
 		return ((FragListBase) ((FragmentPagerAdapter) pager.getAdapter()).getItem(tab)).mListView;
 	}
 
-	/** The resident's finger pushes the list up past its end. */
+	/**
+	 * Once the list has all its answers, the resident's finger pushes it up past its end. A sort tab asks its page
+	 * twice (the tap and the synced twin button of the other radio group both call onCheckedChanged): a twin answer
+	 * arriving after the next page would put the first page back.
+	 */
 	private static void scrollToEnd(View list) {
+		waitUntil(() -> inFlight() == 0);
 		drag(list, list.getHeight() - 10, -3000);
+	}
+
+	/** The app's requests not yet answered (counted by Volley's own walk over them; none is cancelled). */
+	private static int inFlight() {
+		int[] n = {0};
+		BaseNetManager.getInstance(null).getRequestQueue().cancelAll((RequestQueue.RequestFilter) r -> {
+			n[0]++;
+			return false;
+		});
+		return n[0];
 	}
 
 	/** The resident scrolls back to the top and pulls the list down to refresh it. */
@@ -556,22 +572,22 @@ public class MallJobsTest extends JobTest {
 		idle();
 	}
 
-	/** The resident's finger rests on the banner (holding its auto-scroll), swipes to the page and taps it. */
-	private static void tapBannerPage(ViewPager pager, int page) {
-		long t = SystemClock.uptimeMillis();
-		pager.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 10, 0));
+	/**
+	 * The resident swipes the banner to the page and taps its picture. A click on the page's own view: under
+	 * Robolectric the banner's auto-scroll (every 2 s of the fake clock, which waitUntil advances by seconds at a
+	 * time) never finishes its smooth scroll, and a banner left settling takes a finger's tap for a drag.
+	 */
+	private static void tapBannerPage(FragMalls malls, int page) {
+		ViewPager pager = (ViewPager) bannerView(malls).findViewById(R.id.view_pager);
 		pager.setCurrentItem(page, false);
-		pager.dispatchTouchEvent(MotionEvent.obtain(t, t + 300, MotionEvent.ACTION_CANCEL, 10, 10, 0));
-		tap(pager);
-	}
-
-	/** A finger tap in the middle of the view. */
-	private static void tap(View v) {
 		idle();
-		long t = SystemClock.uptimeMillis();
-		v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, v.getWidth() / 2, v.getHeight() / 2, 0));
-		v.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, v.getWidth() / 2, v.getHeight() / 2, 0));
-		idle();
+		for (int i = 0; i < pager.getChildCount(); i++) {
+			if (pager.getChildAt(i).getLeft() == page * pager.getWidth()) {
+				pager.getChildAt(i).performClick();
+				return;
+			}
+		}
+		throw new AssertionError("banner page " + page + " not laid out");
 	}
 
 	private static String text(View v, int id) {
