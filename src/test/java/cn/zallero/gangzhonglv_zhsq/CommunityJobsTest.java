@@ -3,7 +3,6 @@ package cn.zallero.gangzhonglv_zhsq;
 import static cn.zallero.gangzhonglv_zhsq.MainAndOrderJobsTest.fragment;
 import static cn.zallero.gangzhonglv_zhsq.MainAndOrderJobsTest.rows;
 import static cn.zallero.gangzhonglv_zhsq.MainAndOrderJobsTest.shown;
-import static cn.zallero.gangzhonglv_zhsq.MainAndOrderJobsTest.title;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;

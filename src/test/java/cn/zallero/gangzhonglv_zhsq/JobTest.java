@@ -7,6 +7,9 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import org.junit.After;
 import org.junit.Before;
@@ -119,7 +122,7 @@ public abstract class JobTest {
 		String LOGIN = "/API/Client/User/SelectUserPhoneLogin.aspx?Phone=";
 	}
 
-	private static String get(String path) throws Exception {
+	protected static String get(String path) throws Exception {
 		try (InputStreamReader in = new InputStreamReader(new URL(NetUrls.BaseUrl + path).openStream(), "UTF-8")) {
 			StringBuilder sb = new StringBuilder();
 			char[] buf = new char[4096];
@@ -128,6 +131,25 @@ public abstract class JobTest {
 			}
 			return sb.toString();
 		}
+	}
+
+	protected static String title(Activity a) {
+		return ((TextView) a.findViewById(R.id.view_title)).getText().toString();
+	}
+
+	/** All the texts shown in a view, in order, separated by spaces. */
+	protected static String text(View v) {
+		if (v instanceof TextView) {
+			return v.getVisibility() == View.VISIBLE ? ((TextView) v).getText().toString() : "";
+		}
+		StringBuilder sb = new StringBuilder();
+		if (v instanceof ViewGroup && v.getVisibility() == View.VISIBLE) {
+			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+				String t = text(((ViewGroup) v).getChildAt(i));
+				sb.append(t.isEmpty() || sb.length() == 0 ? "" : " ").append(t);
+			}
+		}
+		return sb.toString();
 	}
 
 	/** Starts the activity that the app asked for last, with the app's own intent. */

@@ -19,10 +19,6 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.InputStreamReader;
-import java.net.URL;
-
-import cn.zallero.gangzhonglv_zhsq.net.NetUrls;
 import cn.zallero.gangzhonglv_zhsq.ui.activity.JuniorNormalActivity;
 import cn.zallero.gangzhonglv_zhsq.ui.activity.MainActivity;
 import cn.zallero.gangzhonglv_zhsq.ui.fragment.FragListBase;
@@ -247,10 +243,6 @@ public class MainAndOrderJobsTest extends JobTest {
 		return sb.toString();
 	}
 
-	static String title(Activity a) {
-		return ((TextView) a.findViewById(R.id.view_title)).getText().toString();
-	}
-
 	/** The app's fragment of this type in the activity (child fragments included). */
 	@SuppressWarnings("unchecked")
 	static <F extends Fragment> F fragment(android.support.v4.app.FragmentActivity a, Class<F> type) {
@@ -276,21 +268,6 @@ public class MainAndOrderJobsTest extends JobTest {
 		return rows;
 	}
 
-	/** All the texts shown in a view, in order, separated by spaces. */
-	static String text(View v) {
-		if (v instanceof TextView) {
-			return v.getVisibility() == View.VISIBLE ? ((TextView) v).getText().toString() : "";
-		}
-		StringBuilder sb = new StringBuilder();
-		if (v instanceof ViewGroup && v.getVisibility() == View.VISIBLE) {
-			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-				String t = text(((ViewGroup) v).getChildAt(i));
-				sb.append(t.isEmpty() || sb.length() == 0 ? "" : " ").append(t);
-			}
-		}
-		return sb.toString();
-	}
-
 	/** A finger drag over the laid-out view by (dx, dy) pixels. */
 	static void drag(View v, int dx, int dy) {
 		waitUntil(() -> !v.isLayoutRequested());
@@ -310,16 +287,5 @@ public class MainAndOrderJobsTest extends JobTest {
 		String order = get("/API/Client/Order/AddNewOrderList.aspx?TouristId=501&Str=1001,1").replaceAll(".*\"OrderId\":\"(\\d+)\".*", "$1");
 		get("/API/Client/Order/AddPayType.aspx?Type=2&Order=" + order);
 		return order;
-	}
-
-	private static String get(String path) throws Exception {
-		try (InputStreamReader in = new InputStreamReader(new URL(NetUrls.BaseUrl + path).openStream(), "UTF-8")) {
-			StringBuilder sb = new StringBuilder();
-			char[] buf = new char[4096];
-			for (int n; (n = in.read(buf)) > 0; ) {
-				sb.append(buf, 0, n);
-			}
-			return sb.toString();
-		}
 	}
 }

@@ -28,8 +28,6 @@ import android.widget.PopupWindow;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -48,7 +46,6 @@ import cn.zallero.gangzhonglv_zhsq.model.MallSpeciesBean;
 import cn.zallero.gangzhonglv_zhsq.model.MallStoreListBean.StoreListContent;
 import cn.zallero.gangzhonglv_zhsq.model.StoreGoodCategoryBean;
 import cn.zallero.gangzhonglv_zhsq.net.request.BaseNetManager;
-import cn.zallero.gangzhonglv_zhsq.net.request.NetDataGetter;
 import cn.zallero.gangzhonglv_zhsq.ui.activity.CartActivity;
 import cn.zallero.gangzhonglv_zhsq.ui.activity.JuniorNormalActivity;
 import cn.zallero.gangzhonglv_zhsq.ui.activity.MainActivity;
@@ -61,11 +58,6 @@ import com.android.volley.RequestQueue;
 /** The mall jobs, each run from the app's start as the seeded resident (tourist 501) against the stand-in. */
 public class MallJobsTest extends JobTest {
 
-	/**
-	 * The app's singletons outlive a test: the local cart (Dao) keeps its SQLite file, and Volley's queue keeps
-	 * requests whose answers the last test never took (Volley then parks later requests for the same URL behind
-	 * them). Each resident here starts with an empty cart and a fresh queue, and leaves a fresh queue behind.
-	 */
 	@Test
 	public void mallHomeShowsBannerTypesAndStoresOpenFirst() throws Exception {
 		MainActivity main = startLoggedIn();
@@ -129,12 +121,12 @@ public class MallJobsTest extends JobTest {
 		JuniorNormalActivity goods = follow();
 		assertEquals(main.getString(R.string.shop_detail), title(goods));
 		waitUntil(() -> goods.findViewById(R.id.tv_goodsname) != null);
-		assertEquals("红富士苹果", text(goods, R.id.tv_goodsname));
+		assertEquals("红富士苹果", text(goods.findViewById(R.id.tv_goodsname)));
 
 		tapBannerPage(malls, 2);
 		JuniorNormalActivity coupon = follow();
 		assertEquals(main.getString(R.string.coupon), title(coupon));
-		assertEquals("优惠券（满99使用）", text(coupon, R.id.adapter_mycoupon_title));
+		assertEquals("优惠券（满99使用）", text(coupon.findViewById(R.id.adapter_mycoupon_title)));
 	}
 
 	@Test
@@ -214,7 +206,7 @@ public class MallJobsTest extends JobTest {
 		assertEquals(Arrays.asList("1", "3.0", "27.0元"), Arrays.asList(bar(store)));
 		row(goods, "可口可乐").findViewById(R.id.adapter_mall_goods_layout_add).performClick();
 		assertEquals(Arrays.asList("2", "6.0", "24.0元"), Arrays.asList(bar(store)));
-		assertEquals("2", text(row(goods, "可口可乐"), R.id.adapter_mall_goods_layout_count));
+		assertEquals("2", text(row(goods, "可口可乐").findViewById(R.id.adapter_mall_goods_layout_count)));
 		assertEquals("2", Dao.getInstance().doQueryOne("501", 1001).getmGoodNumber());
 		row(goods, "乐事薯片").findViewById(R.id.adapter_mall_goods_add).performClick();
 		assertEquals(Arrays.asList("3", "13.5", "16.5元"), Arrays.asList(bar(store)));
@@ -254,7 +246,8 @@ public class MallJobsTest extends JobTest {
 		assertEquals("鲜果园", title(intro));
 		ListView list = (ListView) intro.findViewById(R.id.share_ListView);
 		waitUntil(() -> list.getAdapter() != null && list.getChildCount() == 3);
-		assertEquals("每日新鲜水果，产地直供。", text(list.getChildAt(0), R.id.mall_shop_category_name));
+		assertEquals("每日新鲜水果，产地直供。",
+				text(list.getChildAt(0).findViewById(R.id.mall_shop_category_name)));
 		assertTrue(list.getChildAt(1).findViewById(R.id.common_screen_with_netImg) != null);
 		assertTrue(list.getChildAt(2).findViewById(R.id.common_screen_with_netImg) != null);
 	}
@@ -275,14 +268,14 @@ public class MallJobsTest extends JobTest {
 		waitUntil(() -> detailFrag.getChildFragmentManager().findFragmentById(R.id.life_service_ads) != null);
 		View carousel = detailFrag.getChildFragmentManager().findFragmentById(R.id.life_service_ads).getView();
 		assertEquals(2, ((ViewPager) carousel.findViewById(R.id.view_pager)).getAdapter().getCount());
-		assertEquals("红富士苹果", text(detail, R.id.tv_goodsname));
-		assertEquals("12.80", text(detail, R.id.mall_goods_price));
-		assertEquals(detail.getString(R.string.add_cart), text(detail, R.id.view_bottom_one));
+		assertEquals("红富士苹果", text(detail.findViewById(R.id.tv_goodsname)));
+		assertEquals("12.80", text(detail.findViewById(R.id.mall_goods_price)));
+		assertEquals(detail.getString(R.string.add_cart), text(detail.findViewById(R.id.view_bottom_one)));
 
 		detail.findViewById(R.id.view_bottom_one).performClick();
-		assertEquals("1", text(detail, R.id.mall_goods_cart));
+		assertEquals("1", text(detail.findViewById(R.id.mall_goods_cart)));
 		detail.findViewById(R.id.view_bottom_one).performClick();
-		assertEquals("2", text(detail, R.id.mall_goods_cart));
+		assertEquals("2", text(detail.findViewById(R.id.mall_goods_cart)));
 		assertEquals("2", Dao.getInstance().doQueryOne("501", 3001).getmGoodNumber());
 
 		detail.findViewById(R.id.rl_frag_mall_cart).performClick();
@@ -321,7 +314,7 @@ public class MallJobsTest extends JobTest {
 		ShadowDialog.getLatestDialog().findViewById(R.id.positiveButton).performClick();
 		waitUntil(() -> list.getExpandableListAdapter().getGroupCount() == 0);
 		assertEquals(cart.getString(R.string.common_no_more_data), ShadowToast.getTextOfLatestToast());
-		assertEquals("0.00", text(cart, R.id.view_shopping_totalmoney));
+		assertEquals("0.00", text(cart.findViewById(R.id.view_shopping_totalmoney)));
 		assertFalse(cart.findViewById(R.id.view_bottom_one).isEnabled());
 	}
 
@@ -345,10 +338,10 @@ public class MallJobsTest extends JobTest {
 		assertEquals(buyer.getString(R.string.life_buyer_info), title(buyer));
 		// a new order code from the stand-in
 		assertTrue(UserInfo.getmUser().getCurrentOrderId().matches("\\d{13}"));
-		assertEquals("深圳 南山花园 1栋", text(buyer, R.id.tv_buyer_position));
-		assertEquals(PHONE, text(buyer, R.id.et_buyer_mobile));
-		assertEquals("张三", text(buyer, R.id.et_buyer_name));
-		assertEquals("1单元101", text(buyer, R.id.et_buyer_detail_address));
+		assertEquals("深圳 南山花园 1栋", text(buyer.findViewById(R.id.tv_buyer_position)));
+		assertEquals(PHONE, text(buyer.findViewById(R.id.et_buyer_mobile)));
+		assertEquals("张三", text(buyer.findViewById(R.id.et_buyer_name)));
+		assertEquals("1单元101", text(buyer.findViewById(R.id.et_buyer_detail_address)));
 	}
 
 	@Test
@@ -367,7 +360,7 @@ public class MallJobsTest extends JobTest {
 		assertEquals(buyer.getString(R.string.not_empty), ShadowToast.getTextOfLatestToast());
 		afterAPause(buyer.findViewById(R.id.btn_get_code));
 		waitUntil(() -> buyer.getString(R.string.wait_code_is_writing).equals(ShadowToast.getTextOfLatestToast()));
-		assertTrue(text(buyer, R.id.btn_get_code).endsWith("秒"));
+		assertTrue(text(buyer.findViewById(R.id.btn_get_code)).endsWith("秒"));
 		assertFalse(buyer.findViewById(R.id.btn_get_code).isEnabled());
 		String code = server.lastCode("13900000009");
 		TextView codeField = (TextView) buyer.findViewById(R.id.et_code);
@@ -379,8 +372,8 @@ public class MallJobsTest extends JobTest {
 		afterAPause(buyer.findViewById(R.id.btn_next));
 		JuniorNormalActivity commit = follow();
 		assertEquals(buyer.getString(R.string.submit_order), title(commit));
-		assertEquals("13900000009", text(commit, R.id.tv_frag_commit_buy_phone));
-		assertEquals("深圳南山花园1栋2单元202", text(commit, R.id.tv_frag_commit_buy_address));
+		assertEquals("13900000009", text(commit.findViewById(R.id.tv_frag_commit_buy_phone)));
+		assertEquals("深圳南山花园1栋2单元202", text(commit.findViewById(R.id.tv_frag_commit_buy_address)));
 	}
 
 	@Test
@@ -390,13 +383,13 @@ public class MallJobsTest extends JobTest {
 		JuniorNormalActivity commit = follow();
 		ExpandableListView goods = (ExpandableListView) commit.findViewById(R.id.eplv_frag_commit);
 		waitUntil(() -> goods.getExpandableListAdapter() != null);
-		assertEquals("张三", text(commit, R.id.tv_frag_commit_buy_name));
-		assertEquals(PHONE, text(commit, R.id.tv_frag_commit_buy_phone));
-		assertEquals("深圳南山花园1栋1单元101", text(commit, R.id.tv_frag_commit_buy_address));
+		assertEquals("张三", text(commit.findViewById(R.id.tv_frag_commit_buy_name)));
+		assertEquals(PHONE, text(commit.findViewById(R.id.tv_frag_commit_buy_phone)));
+		assertEquals("深圳南山花园1栋1单元101", text(commit.findViewById(R.id.tv_frag_commit_buy_address)));
 		assertEquals(2, goods.getExpandableListAdapter().getGroupCount());
-		assertEquals("9.5", text(commit, R.id.footer_frag_commit_total));
-		assertEquals("5", text(commit, R.id.footer_frag_commit_express));
-		assertEquals("14.5", text(commit, R.id.tv_frag_commit_real_pay));
+		assertEquals("9.5", text(commit.findViewById(R.id.footer_frag_commit_total)));
+		assertEquals("5", text(commit.findViewById(R.id.footer_frag_commit_express)));
+		assertEquals("14.5", text(commit.findViewById(R.id.tv_frag_commit_real_pay)));
 		assertEquals(View.GONE, commit.findViewById(R.id.rb_frag_commit_alipay_id).getVisibility());
 		assertTrue(((RadioButton) commit.findViewById(R.id.rb_frag_commit_pay_money_id)).isChecked());
 		assertTrue(Dao.getInstance().doQueryAll().isEmpty());
@@ -405,7 +398,8 @@ public class MallJobsTest extends JobTest {
 		afterAPause(ShadowDialog.getLatestDialog().findViewById(R.id.positiveButton));
 		JuniorNormalActivity success = follow();
 		assertEquals(commit.getString(R.string.success_order), title(success));
-		assertEquals(commit.getString(R.string.order_already_patient), text(success, R.id.pay_success_content));
+		assertEquals(commit.getString(R.string.order_already_patient),
+				text(success.findViewById(R.id.pay_success_content)));
 
 		success.findViewById(R.id.back_home).performClick();
 		MainActivity home = follow();
@@ -422,10 +416,11 @@ public class MallJobsTest extends JobTest {
 		MainActivity main = startLoggedIn();
 		JuniorNormalActivity book = openAppointment(main, 0, 0);
 		assertEquals(main.getString(R.string.buyer_info), title(book));
-		assertEquals("深圳南山花园1栋", text(book, R.id.mall_appointment_city) + text(book, R.id.mall_appointment_community)
-				+ text(book, R.id.mall_appointment_build));
-		assertEquals("1单元101", text(book, R.id.mall_appointment_address));
-		assertEquals("张三", text(book, R.id.mall_appointment_linkMan));
+		assertEquals("深圳南山花园1栋", text(book.findViewById(R.id.mall_appointment_city))
+				+ text(book.findViewById(R.id.mall_appointment_community))
+				+ text(book.findViewById(R.id.mall_appointment_build)));
+		assertEquals("1单元101", text(book.findViewById(R.id.mall_appointment_address)));
+		assertEquals("张三", text(book.findViewById(R.id.mall_appointment_linkMan)));
 		assertEquals(View.GONE, book.findViewById(R.id.fl_service_appoint_code).getVisibility());
 
 		book.findViewById(R.id.view_bottom_one).performClick();
@@ -433,7 +428,7 @@ public class MallJobsTest extends JobTest {
 		Calendar today = Calendar.getInstance();
 		pickDate(book, today.get(Calendar.YEAR) - 1, 0, 1);
 		assertEquals(main.getString(R.string.action_year_tip), ShadowToast.getTextOfLatestToast());
-		assertEquals("", text(book, R.id.mall_appointment_date));
+		assertEquals("", text(book.findViewById(R.id.mall_appointment_date)));
 		pickDate(book, today.get(Calendar.YEAR), today.get(Calendar.MONTH), today.get(Calendar.DAY_OF_MONTH));
 		((TextView) book.findViewById(R.id.mall_appointment_content)).setText("周六上午来");
 		book.findViewById(R.id.view_bottom_one).performClick();
@@ -445,8 +440,8 @@ public class MallJobsTest extends JobTest {
 
 		// the next booking starts from the last one; another phone needs its code
 		JuniorNormalActivity again = openAppointment(home, 1, 1);
-		waitUntil(() -> text(again, R.id.mall_appointment_content).equals("周六上午来"));
-		assertEquals("1单元101", text(again, R.id.mall_appointment_address));
+		waitUntil(() -> text(again.findViewById(R.id.mall_appointment_content)).equals("周六上午来"));
+		assertEquals("1单元101", text(again.findViewById(R.id.mall_appointment_address)));
 		((TextView) again.findViewById(R.id.mall_appointment_phone)).setText("13900000009");
 		assertEquals(View.VISIBLE, again.findViewById(R.id.fl_service_appoint_code).getVisibility());
 		assertFalse(again.findViewById(R.id.view_bottom_one).isEnabled());
@@ -590,18 +585,6 @@ public class MallJobsTest extends JobTest {
 		throw new AssertionError("banner page " + page + " not laid out");
 	}
 
-	private static String text(View v, int id) {
-		return ((TextView) v.findViewById(id)).getText().toString();
-	}
-
-	private static String text(Activity a, int id) {
-		return ((TextView) a.findViewById(id)).getText().toString();
-	}
-
-	private static String title(Activity a) {
-		return text(a, R.id.view_title);
-	}
-
 	/** From the app's start: the mall home's store list, then a tap on the store. */
 	private JuniorNormalActivity openStore(String name) throws Exception {
 		ListView list = malls(startLoggedIn()).mListView;
@@ -621,7 +604,7 @@ public class MallJobsTest extends JobTest {
 		idle();
 		List<String> names = new ArrayList<String>();
 		for (int i = 0; i < goods.getChildCount(); i++) {
-			names.add(text(goods.getChildAt(i), R.id.adapter_mall_goods_title));
+			names.add(text(goods.getChildAt(i).findViewById(R.id.adapter_mall_goods_title)));
 		}
 		return names;
 	}
@@ -629,7 +612,7 @@ public class MallJobsTest extends JobTest {
 	private static View row(ListView goods, String title) {
 		idle();
 		for (int i = 0; i < goods.getChildCount(); i++) {
-			if (text(goods.getChildAt(i), R.id.adapter_mall_goods_title).equals(title)) {
+			if (text(goods.getChildAt(i).findViewById(R.id.adapter_mall_goods_title)).equals(title)) {
 				return goods.getChildAt(i);
 			}
 		}
@@ -639,7 +622,8 @@ public class MallJobsTest extends JobTest {
 	/** The store's cart bar: badge (or "-" when hidden), total, amount still missing for free delivery (or "-"). */
 	private static String[] bar(Activity store) {
 		idle();
-		return new String[] {shown(store.findViewById(R.id.mall_goods_cart)), text(store, R.id.mall_goods_allMoney),
+		return new String[] {shown(store.findViewById(R.id.mall_goods_cart)),
+				text(store.findViewById(R.id.mall_goods_allMoney)),
 				shown(store.findViewById(R.id.mall_goods_money))};
 	}
 
@@ -671,7 +655,7 @@ public class MallJobsTest extends JobTest {
 		idle();
 		for (int i = 0; i < list.getChildCount(); i++) {
 			View v = list.getChildAt(i);
-			if (v.findViewById(R.id.shopping_title) != null && text(v, R.id.shopping_title).equals(name)) {
+			if (v.findViewById(R.id.shopping_title) != null && text(v.findViewById(R.id.shopping_title)).equals(name)) {
 				return v;
 			}
 		}
@@ -686,17 +670,18 @@ public class MallJobsTest extends JobTest {
 		StringBuilder sb = new StringBuilder();
 		for (int g = 0; g < a.getGroupCount(); g++) {
 			View group = a.getGroupView(g, true, null, list);
-			sb.append("[").append(text(group, R.id.shopping_shopname)).append(" ")
-					.append(text(group, R.id.tv_adapter_mall_shopping_estimate_time)).append("] ");
+			sb.append("[").append(text(group.findViewById(R.id.shopping_shopname))).append(" ")
+					.append(text(group.findViewById(R.id.tv_adapter_mall_shopping_estimate_time))).append("] ");
 			for (int c = 0; c < a.getChildrenCount(g); c++) {
 				View line = a.getChildView(g, c, false, null, list);
-				sb.append(text(line, R.id.shopping_title)).append(" x").append(text(line, R.id.shopping_count))
-						.append(" = ").append(text(line, R.id.shopping_money)).append(" ");
+				sb.append(text(line.findViewById(R.id.shopping_title))).append(" x")
+						.append(text(line.findViewById(R.id.shopping_count)))
+						.append(" = ").append(text(line.findViewById(R.id.shopping_money))).append(" ");
 			}
 		}
-		return sb.append("| goods ").append(text(list, R.id.footer_frag_commit_total)).append(" fee ")
-				.append(text(list, R.id.footer_frag_commit_express)).append(" | total ")
-				.append(text(cart, R.id.view_shopping_totalmoney)).toString();
+		return sb.append("| goods ").append(text(list.findViewById(R.id.footer_frag_commit_total))).append(" fee ")
+				.append(text(list.findViewById(R.id.footer_frag_commit_express))).append(" | total ")
+				.append(text(cart.findViewById(R.id.view_shopping_totalmoney))).toString();
 	}
 
 	/** The grid's "service" cell, a service type, a service of it, its details' appointment button. */
@@ -715,12 +700,12 @@ public class MallJobsTest extends JobTest {
 		waitUntil(() -> serviceList.getAdapter() != null && serviceList.getAdapter().getCount() == 2);
 		serviceList.performItemClick(null, service, service);
 		JuniorNormalActivity details = follow();
-		waitUntil(() -> text(details, R.id.frag_mall_service_title).equals(title(details)));
+		waitUntil(() -> text(details.findViewById(R.id.frag_mall_service_title)).equals(title(details)));
 		if (type == 0 && service == 0) {
 			assertEquals("日常保洁", title(details));
-			assertEquals("80.00", text(details, R.id.frag_mall_service_money));
+			assertEquals("80.00", text(details.findViewById(R.id.frag_mall_service_money)));
 			assertEquals(main.getString(R.string.service_content) + "两小时日常保洁，含厨房卫生间。",
-					text(details, R.id.frag_mall_service_content));
+					text(details.findViewById(R.id.frag_mall_service_content)));
 		}
 		details.findViewById(R.id.view_common_text_btn).performClick();
 		JuniorNormalActivity book = follow();

@@ -19,7 +19,6 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -27,7 +26,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -46,9 +44,6 @@ import cn.zallero.gangzhonglv_zhsq.ui.activity.JuniorNormalActivity;
 import cn.zallero.gangzhonglv_zhsq.ui.activity.MainActivity;
 import cn.zallero.gangzhonglv_zhsq.ui.activity.StartActivity;
 import cn.zallero.gangzhonglv_zhsq.ui.fragment.Common.FragMainSecond;
-import cn.zallero.gangzhonglv_zhsq.ui.fragment.Users.FragBuildSelected;
-import cn.zallero.gangzhonglv_zhsq.ui.fragment.Users.FragCitySelected;
-import cn.zallero.gangzhonglv_zhsq.ui.fragment.Users.FragCommnitySeleted;
 import cn.zallero.gangzhonglv_zhsq.ui.fragment.Users.FragLogin;
 import cn.zallero.gangzhonglv_zhsq.ui.views.SideBar;
 import cn.zallero.gangzhonglv_zhsq.ui.views.SortModel;
@@ -392,10 +387,6 @@ public class ResidentJobsTest extends JobTest {
 		pick(follow(), area);
 		pick(follow(), building);
 		return follow();
-	}
-
-	private static String title(Activity a) {
-		return ((TextView) a.findViewById(R.id.view_title)).getText().toString();
 	}
 
 	private static ListView list(Activity a) {

@@ -10,7 +10,6 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 
 import cn.zallero.gangzhonglv_zhsq.ui.activity.JuniorNormalActivity;
-import cn.zallero.gangzhonglv_zhsq.ui.activity.MainActivity;
 import cn.zallero.gangzhonglv_zhsq.ui.activity.StartActivity;
 import cn.zallero.gangzhonglv_zhsq.ui.views.SortModel;
 
@@ -33,12 +32,5 @@ public class StartTest extends JobTest {
 		System.out.println("StartActivity -> " + city.getClass().getSimpleName() + " \"" + title.getText()
 				+ "\", cities: " + cities);
 		assertTrue(cities.toString().contains("深圳"));
-	}
-
-	@Test
-	public void startAfterLoginShowsTheMainScreenTitledWithTheArea() throws Exception {
-		MainActivity main = startLoggedIn();
-		TextView title = (TextView) main.findViewById(R.id.view_title);
-		assertEquals("南山花园", title.getText().toString());
 	}
 }

@@ -36,20 +36,8 @@ public class OverScrollListView extends ListView {
     private boolean mWasAtEnd;
     private final int mTouchSlop;
 
-    public OverScrollListView(Context context) {
-        super(context);
-        super.setOnScrollListener(mScrollListener);
-        mTouchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
-    }
-
     public OverScrollListView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        super.setOnScrollListener(mScrollListener);
-        mTouchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
-    }
-
-    public OverScrollListView(Context context, AttributeSet attrs, int defStyle) {
-        super(context, attrs, defStyle);
         super.setOnScrollListener(mScrollListener);
         mTouchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
     }

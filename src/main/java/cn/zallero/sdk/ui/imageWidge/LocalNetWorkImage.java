@@ -21,10 +21,6 @@ public class LocalNetWorkImage extends NetworkImageView {
 		super(context, attrs);
 	}
 
-	public LocalNetWorkImage(Context context, AttributeSet attrs, int defStyle) {
-		super(context, attrs, defStyle);
-	}
-
 	/** 显示本地图片 */
 	public void setLocalImageBitmap(Bitmap bitmap) {
 		mLocalBitmap = bitmap;
