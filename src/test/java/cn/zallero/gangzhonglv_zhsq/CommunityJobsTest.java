@@ -4,6 +4,7 @@ import static cn.zallero.gangzhonglv_zhsq.MainAndOrderJobsTest.fragment;
 import static cn.zallero.gangzhonglv_zhsq.MainAndOrderJobsTest.rows;
 import static cn.zallero.gangzhonglv_zhsq.MainAndOrderJobsTest.shown;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -27,7 +28,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 
 import java.io.File;
+import java.lang.reflect.Field;
+import java.util.Arrays;
 
+import cn.zallero.gangzhonglv_zhsq.model.PhotoBean;
 import cn.zallero.gangzhonglv_zhsq.ui.activity.JuniorNormalActivity;
 import cn.zallero.gangzhonglv_zhsq.ui.activity.MainActivity;
 import cn.zallero.gangzhonglv_zhsq.ui.fragment.CommAction.FragComActionOne;
@@ -35,6 +39,9 @@ import cn.zallero.gangzhonglv_zhsq.ui.fragment.CommAction.FragSaysAndReplys;
 import cn.zallero.gangzhonglv_zhsq.ui.fragment.CommAction.FragSingleReply;
 import cn.zallero.gangzhonglv_zhsq.ui.fragment.Users.FragPersonMyDynamic;
 import cn.zallero.sdk.ui.autoscrollviewpager.AutoScrollViewpagerNetImgFragment;
+import cn.zallero.sdk.ui.imageWidge.BmpUtils;
+import cn.zallero.sdk.ui.imageWidge.FileUtils;
+import cn.zallero.sdk.ui.imageWidge.TakePickUtils;
 import cn.zallero.sdk.ui.imageWidge.TouchImageView;
 
 /** My dynamic: the community activities with their album and details, the discussion board, and a post with pictures. */
@@ -155,5 +162,55 @@ public class CommunityJobsTest extends JobTest {
 	private static JuniorNormalActivity tap(ListView list, int position) {
 		list.performItemClick(list.getAdapter().getView(position, null, list), position, list.getAdapter().getItemId(position));
 		return follow();
+	}
+
+	@Test
+	public void deletingTheNetworkPictureShownFirstKeepsTheLocalOneAndReportsTheRest() throws Exception {
+		BmpUtils.setNetPathList(Arrays.asList(new PhotoBean("1", "/upload/20150415173445216296.JPEG"),
+				new PhotoBean("2", "/upload/20150415173445520299.JPEG"))); // the post's pictures on the server
+		JuniorNormalActivity board = tap(fragment(openMyDynamic(startLoggedIn()), FragPersonMyDynamic.class).mListView, 1);
+		board.findViewById(R.id.view_title_right_tv).performClick();
+		JuniorNormalActivity say = follow();
+		AdapterView<?> grid = (AdapterView<?>) say.findViewById(R.id.m_gridview);
+		grid.performItemClick(cell(grid, 2), 2, 0); // the "+"
+		shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+				.findViewById(R.id.popup_pick_album).performClick();
+		shadowOf(say).receiveResult(shadowOf(say).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+				new Intent(null, Uri.parse("content://media/external/images/media/1")));
+		shadowOf(say).receiveResult(shadowOf(say).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+				new Intent().putExtra("data", Bitmap.createBitmap(30, 30, Bitmap.Config.ARGB_8888)));
+
+		grid.performItemClick(cell(grid, 0), 0, 0);
+		JuniorNormalActivity gallery = follow();
+		gallery.findViewById(R.id.photo_bt_del).performClick(); // the first shown: a network picture
+		gallery.findViewById(R.id.photo_bt_enter).performClick();
+		assertEquals("[content://media/external/images/media/1]", BmpUtils.getPathList().toString());
+		assertEquals("20150415173445520299.JPEG", BmpUtils.getPicsPath());
+	}
+
+	@Test
+	public void aPhotoTakenWhileTheAppWasKilledIsCroppedWhenTheCameraReturns() throws Exception {
+		JuniorNormalActivity board = tap(fragment(openMyDynamic(startLoggedIn()), FragPersonMyDynamic.class).mListView, 1);
+		board.findViewById(R.id.view_title_right_tv).performClick();
+		JuniorNormalActivity say = follow();
+		AdapterView<?> grid = (AdapterView<?>) say.findViewById(R.id.m_gridview);
+		MediaStoreApp media = Robolectric.setupContentProvider(MediaStoreApp.class, MediaStore.AUTHORITY);
+		grid.performItemClick(cell(grid, 0), 0, 0);
+		shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+				.findViewById(R.id.popup_pick_camera).performClick();
+		IntentForResult camera = shadowOf(say).getNextStartedActivityForResult();
+		Field picker = TakePickUtils.class.getDeclaredField("mInstance"); // the process killed while the camera is in front
+		picker.setAccessible(true);
+		picker.set(null, new TakePickUtils());
+		shadowOf(say).receiveResult(camera.intent, Activity.RESULT_OK, null);
+		assertEquals(Uri.fromFile(new File(media.scanned)), shadowOf(say).getNextStartedActivityForResult().intent.getData());
+	}
+
+	@Test
+	public void thePictureFolderIsDeletedWithTheFoldersInIt() {
+		File dir = FileUtils.getFileUtils(RuntimeEnvironment.getApplication()).createFile("camera_1").getParentFile();
+		assertTrue(new File(dir, "album").mkdirs());
+		FileUtils.deleteDir();
+		assertFalse(dir.exists());
 	}
 }

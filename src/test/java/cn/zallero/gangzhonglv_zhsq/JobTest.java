@@ -39,6 +39,7 @@ import cn.zallero.gangzhonglv_zhsq.ui.fragment.Malls.FragMalls;
 import cn.zallero.gangzhonglv_zhsq.ui.fragment.Users.FragBuildSelected;
 import cn.zallero.gangzhonglv_zhsq.ui.fragment.Users.FragCitySelected;
 import cn.zallero.gangzhonglv_zhsq.ui.fragment.Users.FragCommnitySeleted;
+import cn.zallero.sdk.ui.imageWidge.BmpUtils;
 
 import standin.StandInServer;
 
@@ -71,6 +72,7 @@ public abstract class JobTest {
 		FragMalls.needRefreshList = false;
 		JPushInterface.tags = null;
 		JPushInterface.stopped = false;
+		BmpUtils.clearAllLists();
 		freshQueue();
 	}
 

@@ -45,6 +45,7 @@ public class BmpUtils {
 		options.inSampleSize = (int) Math.pow(2.0D, i);
 		options.inJustDecodeBounds = false;
 		bitmap = BitmapFactory.decodeStream(in, null, options);
+		in.close();
 		return bitmap;
 	}
 
@@ -74,7 +75,7 @@ public class BmpUtils {
 	public static void setNetPathList(List<PhotoBean> picUrl) { // 这里是网络的
 		if (picUrl != null) {
 			mNetNum = picUrl.size();
-			mNetUrlList.addAll(picUrl);
+			mNetUrlList = new ArrayList<PhotoBean>(picUrl);
 		}
 	}
 

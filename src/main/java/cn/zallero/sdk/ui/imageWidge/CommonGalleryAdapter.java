@@ -104,16 +104,16 @@ public class CommonGalleryAdapter extends BaseAdapter {
 
 	/** 只做了显示的缓存 */
 	public void updateGallerData(int index) {
-		if (index < localNum) { // 删除的是本地图片
+		if (index >= netNum) { // 删除的是本地图片（显示在网络图片之后）
 			localNum--;
-			String delStr = drr.get(index);
+			String delStr = drr.get(index - netNum);
 			localDel.add(delStr);
-			bmp.remove(index);
-			drr.remove(index);
+			bmp.remove(index - netNum);
+			drr.remove(index - netNum);
 			this.notifyDataSetChanged();
-		} else if (index >= localNum && netNum > 0) { // 删除的是网络图片
+		} else if (index < netNum && netNum > 0) { // 删除的是网络图片
 			netNum--;
-			int cIndex = index - localNum;
+			int cIndex = index;
 			hasNetDel = true;
 			netUrls.remove(cIndex);
 			this.notifyDataSetChanged();

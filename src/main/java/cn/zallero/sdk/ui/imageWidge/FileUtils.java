@@ -23,7 +23,7 @@ public class FileUtils {
 	private String mFileFormat = ".JPEG"; // 保存图片格式,保存路径格式(开发者可自己修改)
 
 	public static FileUtils getFileUtils(Context c) {
-		mContext = c;
+		mContext = c.getApplicationContext();
 		return mFileUtils;
 	}
 
@@ -42,9 +42,12 @@ public class FileUtils {
 
 			if (!f.exists()) {
 				FileOutputStream out = new FileOutputStream(f);
-				bm.compress(Bitmap.CompressFormat.PNG, 90, out);
-				out.flush();
-				out.close();
+				try {
+					bm.compress(Bitmap.CompressFormat.JPEG, 90, out);
+					out.flush();
+				} finally {
+					out.close();
+				}
 				Log.i(TAG, "已经保存");
 			} else {
 				Log.e(TAG, "文件已经存在 ... ");
@@ -110,8 +113,11 @@ public class FileUtils {
 			for (File file : dir.listFiles()) {
 				if (file.isFile())
 					file.delete(); // 删除所有文件
-				else if (file.isDirectory())
+				else if (file.isDirectory()) {
+					mPicDir = file.getAbsolutePath();
 					deleteDir(); // 递规的方式删除文件夹
+					mPicDir = pic_path;
+				}
 			}
 			dir.delete(); // 删除目录本身
 		}

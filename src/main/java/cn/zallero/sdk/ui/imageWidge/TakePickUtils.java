@@ -6,7 +6,10 @@ import android.database.Cursor;
 import android.net.Uri;
 import android.provider.MediaStore;
 
+import cn.zallero.gangzhonglv_zhsq.db.BaseSettings;
+
 import java.io.File;
+import java.lang.ref.WeakReference;
 
 /**
  * 拍照/相册图片的裁剪：记住拍照输出的文件，用系统裁剪（请求码 3，return-data 返回 Bitmap）。
@@ -18,23 +21,27 @@ public class TakePickUtils {
 
 	private static TakePickUtils mInstance = new TakePickUtils();
 
-	private Activity mActivity;
+	private WeakReference<Activity> mActivity;	// 单例不留住已关闭的 Activity
 	private File mCameraFile;		// 拍照输出的文件
 	private String mCropFilePath;	// 正在裁剪的图片文件
 
 	public static TakePickUtils getInstance(Activity activity) {
-		mInstance.mActivity = activity;
+		mInstance.mActivity = new WeakReference<Activity>(activity);
 		return mInstance;
 	}
 
 	/** 新建并记住拍照输出的文件，返回交给相机的 Uri */
 	public Uri createCameraFileUri() {
-		mCameraFile = FileUtils.getFileUtils(mActivity).createFile("camera_" + System.currentTimeMillis());
+		mCameraFile = FileUtils.getFileUtils(mActivity.get()).createFile("camera_" + System.currentTimeMillis());
+		BaseSettings.putString("camera_file", mCameraFile.getAbsolutePath());	// 相机在前台时进程可能被杀
 		return Uri.fromFile(mCameraFile);
 	}
 
 	/** 裁剪刚拍的照片 */
 	public void startCropImage() {
+		if (mCameraFile == null) {	// 进程被杀后重建：从设置取回拍照输出的文件
+			mCameraFile = new File(BaseSettings.getString("camera_file", ""));
+		}
 		startCropImage(Uri.fromFile(mCameraFile));
 	}
 
@@ -49,7 +56,7 @@ public class TakePickUtils {
 		intent.putExtra("outputX", 300);	// return-data 的 Bitmap 要小
 		intent.putExtra("outputY", 300);
 		intent.putExtra("return-data", true);
-		mActivity.startActivityForResult(intent, REQUEST_CROP);
+		mActivity.get().startActivityForResult(intent, REQUEST_CROP);
 	}
 
 	/** 被裁剪图片的文件路径 */
@@ -63,7 +70,7 @@ public class TakePickUtils {
 			return uri.getPath();
 		}
 		String path = uri.toString();
-		Cursor cursor = mActivity.getContentResolver().query(uri, new String[] { MediaStore.Images.Media.DATA }, null, null, null);
+		Cursor cursor = mActivity.get().getContentResolver().query(uri, new String[] { MediaStore.Images.Media.DATA }, null, null, null);
 		if (cursor != null) {
 			if (cursor.moveToFirst()) {
 				path = cursor.getString(0);
