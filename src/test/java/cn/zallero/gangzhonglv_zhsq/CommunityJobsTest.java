@@ -4,6 +4,7 @@ import static cn.zallero.gangzhonglv_zhsq.MainAndOrderJobsTest.fragment;
 import static cn.zallero.gangzhonglv_zhsq.MainAndOrderJobsTest.rows;
 import static cn.zallero.gangzhonglv_zhsq.MainAndOrderJobsTest.shown;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -15,9 +16,15 @@ import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Bundle;
+import android.os.Looper;
+import android.os.SystemClock;
 import android.provider.MediaStore;
+import android.support.v4.app.Fragment;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.AdapterView;
+import android.widget.BaseAdapter;
+import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -27,15 +34,20 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 
 import java.io.File;
+import java.time.Duration;
 
 import cn.zallero.gangzhonglv_zhsq.ui.activity.JuniorNormalActivity;
 import cn.zallero.gangzhonglv_zhsq.ui.activity.MainActivity;
+import cn.zallero.gangzhonglv_zhsq.ui.adapter.SaysAdapter;
 import cn.zallero.gangzhonglv_zhsq.ui.fragment.CommAction.FragComActionOne;
+import cn.zallero.gangzhonglv_zhsq.ui.fragment.CommAction.FragMyHome;
 import cn.zallero.gangzhonglv_zhsq.ui.fragment.CommAction.FragSaysAndReplys;
 import cn.zallero.gangzhonglv_zhsq.ui.fragment.CommAction.FragSingleReply;
 import cn.zallero.gangzhonglv_zhsq.ui.fragment.Users.FragPersonMyDynamic;
 import cn.zallero.sdk.ui.autoscrollviewpager.AutoScrollViewpagerNetImgFragment;
 import cn.zallero.sdk.ui.imageWidge.TouchImageView;
+
+import com.android.volley.toolbox.NetworkImageView;
 
 /** My dynamic: the community activities with their album and details, the discussion board, and a post with pictures. */
 public class CommunityJobsTest extends JobTest {
@@ -155,5 +167,53 @@ public class CommunityJobsTest extends JobTest {
 	private static JuniorNormalActivity tap(ListView list, int position) {
 		list.performItemClick(list.getAdapter().getView(position, null, list), position, list.getAdapter().getItemId(position));
 		return follow();
+	}
+
+	@Test
+	public void boardPhotosAreAskedUnderTheUploadFolderOnce() throws Exception {
+		JuniorNormalActivity board = tap(fragment(openMyDynamic(startLoggedIn()), FragPersonMyDynamic.class).mListView, 1);
+		ListView posts = fragment(board, FragSaysAndReplys.class).mListView;
+		GridView photos = (GridView) posts.getAdapter().getView(0, null, posts).findViewById(R.id.says_gview);
+		assertEquals("http://images.example:9587/upload/20150515105813650705.JPEG",
+				((NetworkImageView) photos.getAdapter().getView(0, null, photos)).getImageURL());
+	}
+
+	/** Nothing opens the expandable board (SaysAdapter) yet: its second post, with two replies, expanded. */
+	@Test
+	public void anExpandedPostListsEachReplyOnce() {
+		SaysAdapter says = new SaysAdapter(RuntimeEnvironment.getApplication());
+		int replies = 0;
+		for (int c = 0; c < says.getChildrenCount(1); c++) {
+			View child = says.getChildView(1, c, c == says.getChildrenCount(1) - 1, null, null);
+			replies += ((ListView) child.findViewById(R.id.commaction_ListView)).getAdapter().getCount();
+		}
+		assertEquals(2, replies);
+	}
+
+	/** Nothing opens the home board (FragMyHome) yet: shown in place of the main screen's pages. */
+	@Test
+	public void myHomeKeepsOneCarouselAndItsActivitiesHeaderIsNoActivity() throws Exception {
+		MainActivity main = startLoggedIn();
+		FragMyHome home = new FragMyHome();
+		main.getSupportFragmentManager().beginTransaction().replace(R.id.reg_login_pwd_lyt, home).commit();
+		waitUntil(() -> home.mListView != null && home.mListView.findViewById(R.id.commaction_ListView) != null);
+		// a refresh binds the carousel row again
+		((BaseAdapter) home.mListView.getAdapter()).notifyDataSetChanged();
+		waitUntil(() -> !home.mListView.isLayoutRequested());
+		int carousels = 0;
+		for (Fragment f : home.getChildFragmentManager().getFragments()) {
+			carousels += f != null && f.isAdded() ? 1 : 0;
+		}
+		assertEquals(1, carousels);
+		assertEquals("http://media.example:9587/upload/201500040018295077888.jpg", fragment(main,
+				AutoScrollViewpagerNetImgFragment.class).getArguments().getStringArrayList("list").get(0));
+
+		// a finger taps the latest activities' header beside 查看全部活动
+		ListView actions = (ListView) home.mListView.findViewById(R.id.commaction_ListView);
+		long t = SystemClock.uptimeMillis();
+		actions.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 5, 5, 0));
+		actions.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 5, 5, 0));
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+		assertNull(shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity());
 	}
 }

@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.app.DatePickerDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -29,6 +30,7 @@ import android.widget.RadioButton;
 import android.widget.TextView;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -43,17 +45,22 @@ import cn.zallero.gangzhonglv_zhsq.db.Dao;
 import cn.zallero.gangzhonglv_zhsq.entity.UserInfo;
 import cn.zallero.gangzhonglv_zhsq.model.LocalShoppingCartBean;
 import cn.zallero.gangzhonglv_zhsq.model.MallSpeciesBean;
+import cn.zallero.gangzhonglv_zhsq.model.MallStoreListBean;
 import cn.zallero.gangzhonglv_zhsq.model.MallStoreListBean.StoreListContent;
+import cn.zallero.gangzhonglv_zhsq.model.NewGoodDetailBean;
 import cn.zallero.gangzhonglv_zhsq.model.StoreGoodCategoryBean;
 import cn.zallero.gangzhonglv_zhsq.net.request.BaseNetManager;
 import cn.zallero.gangzhonglv_zhsq.ui.activity.CartActivity;
 import cn.zallero.gangzhonglv_zhsq.ui.activity.JuniorNormalActivity;
 import cn.zallero.gangzhonglv_zhsq.ui.activity.MainActivity;
+import cn.zallero.gangzhonglv_zhsq.ui.adapter.MallGoodsDetailAdapter;
+import cn.zallero.gangzhonglv_zhsq.ui.adapter.MallsAdapter;
 import cn.zallero.gangzhonglv_zhsq.ui.fragment.FragListBase;
 import cn.zallero.gangzhonglv_zhsq.ui.fragment.Malls.FragMalls;
 import cn.zallero.sdk.ui.autoscrollviewpager.AutoScrollViewpagerNetImgFragment;
 
 import com.android.volley.RequestQueue;
+import com.google.gson.Gson;
 
 /** The mall jobs, each run from the app's start as the seeded resident (tourist 501) against the stand-in. */
 public class MallJobsTest extends JobTest {
@@ -719,5 +726,67 @@ public class MallJobsTest extends JobTest {
 		picker.updateDate(year, month, day);
 		picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		idle();
+	}
+
+	@Test
+	public void goodsDetailScrolledBackToTheTopKeepsOneCarousel() throws Exception {
+		JuniorNormalActivity store = openStore("鲜果园");
+		ListView goods = goodsList(store);
+		waitUntil(() -> goods.getChildCount() == 1);
+		goods.performItemClick(goods.getChildAt(0), 0, 0);
+		JuniorNormalActivity detail = follow();
+		ListView list = (ListView) detail.findViewById(R.id.share_ListView);
+		waitUntil(() -> list.getAdapter() != null && list.findViewById(R.id.tv_goodsname) != null);
+		list.setSelection(3);
+		idle();
+		list.setSelection(0);
+		idle();
+		int carousels = 0;
+		for (Fragment f : detail.getSupportFragmentManager().findFragmentById(R.id.reg_login_pwd_lyt).getChildFragmentManager().getFragments()) {
+			carousels += f != null && f.isAdded() ? 1 : 0;
+		}
+		assertEquals(1, carousels);
+	}
+
+	/** Every seeded goods has pictures: a detail answer without any, shown by the detail's adapter. */
+	@Test
+	public void goodsDetailWithoutPicturesShowsNameAndPrice() {
+		NewGoodDetailBean bean = new Gson().fromJson("{content:{content:[{Name:'红富士苹果',Price:'12.80'}],photo:[]}}",
+				NewGoodDetailBean.class);
+		Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+		ListView list = new ListView(activity);
+		list.setAdapter(new MallGoodsDetailAdapter(activity, null, bean));
+		activity.setContentView(list);
+		idle();
+		assertEquals("红富士苹果", text(list.findViewById(R.id.tv_goodsname)));
+		assertEquals("12.80", text(list.findViewById(R.id.mall_goods_price)));
+	}
+
+	/** No seeded store opens past midnight: one open from this hour to 0:00 (at midnight, 23:00 to 1:00). */
+	@Test
+	public void aStoreOpenPastMidnightIsOpenAndListedFirst() {
+		int hour = Calendar.getInstance().get(Calendar.HOUR_OF_DAY);
+		String json = "{content:[{StoreName:'老北京面馆',StartTime:0,EndTime:0},{StoreName:'夜宵铺',StartTime:"
+				+ (hour == 0 ? 23 : hour) + ",EndTime:" + (hour == 0 ? 1 : 0) + "}]}";
+		MallsAdapter adapter = new MallsAdapter(RuntimeEnvironment.getApplication(),
+				new Gson().fromJson(json, MallStoreListBean.class).content);
+		StoreListContent first = (StoreListContent) adapter.getItem(0);
+		assertEquals("夜宵铺", first.StoreName);
+		assertTrue(first.isRunning());
+	}
+
+	@Test
+	public void storeTypeTabsStillLoadAfterTheScreenIsRecreated() throws Exception {
+		MainActivity main = startLoggedIn();
+		GridView grid = (GridView) malls(main).mListView.findViewById(R.id.frag_mall_suspend_classify);
+		waitUntil(() -> grid.getAdapter() != null);
+		grid.performItemClick(null, 0, 0);
+		waitUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+		Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+		// e.g. turned to landscape
+		JuniorNormalActivity all = Robolectric.buildActivity(JuniorNormalActivity.class, intent).setup().recreate().get();
+		((ViewGroup) ((ViewGroup) all.findViewById(R.id.indicator)).getChildAt(0)).getChildAt(1).performClick();
+		ListView hottest = tabList(all, 1);
+		waitUntil(() -> hottest != null && storeNames(hottest).size() == 5);
 	}
 }

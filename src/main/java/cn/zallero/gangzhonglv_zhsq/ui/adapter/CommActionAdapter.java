@@ -42,7 +42,7 @@ public class CommActionAdapter extends BaseAdapter {
 
 	@Override
 	public int getCount() {
-		return 3;
+		return mData.size();
 	}
 
 	@Override
@@ -74,13 +74,14 @@ public class CommActionAdapter extends BaseAdapter {
 		//设置网络图片
 		String imgUrl = ab.getPhoto();
 		if(Strings.notEmpty(imgUrl)){
-			holder.imageview.setImageUrl("http://community.example:9587/upload/"+imgUrl, ImageCacheManager.getInstance(false).getImageLoader());
+			holder.imageview.setImageUrl("http://community.example:9587"+imgUrl, ImageCacheManager.getInstance(false).getImageLoader());
 		}else if(BmpUtils.getNetPathList().size()>0){
 			String photoUrl;
 			photoUrl =((PhotoBean) BmpUtils.getNetPathList().get(0)).getPhotoUrl();
-			holder.imageview.setImageUrl("http://community.example:9587/upload/"+photoUrl, ImageCacheManager.getInstance(false).getImageLoader());
+			holder.imageview.setImageUrl("http://community.example:9587"+photoUrl, ImageCacheManager.getInstance(false).getImageLoader());
 		}else{
 			holder.imageview.setDefaultImageResId(R.drawable.common_def_netimg);
+			holder.imageview.setImageUrl(null, ImageCacheManager.getInstance(false).getImageLoader());
 		}
 		holder.item_title.setText(ab.getTitle());
 		holder.item_time.setText(Strings.dealWithDate(ab.getAddTime()));

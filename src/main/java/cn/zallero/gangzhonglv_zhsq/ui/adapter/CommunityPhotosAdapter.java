@@ -74,11 +74,11 @@ public class CommunityPhotosAdapter extends BaseAdapter {
 		//设置网络图片
 		String imgUrl = cpb.getPhotoUrl();
 		if(Strings.notEmpty(imgUrl)){
-			holder.imageview.setImageUrl("http://community.example:9587/upload/"+imgUrl, ImageCacheManager.getInstance(false).getImageLoader());
+			holder.imageview.setImageUrl("http://community.example:9587"+imgUrl, ImageCacheManager.getInstance(false).getImageLoader());
 		}else if(BmpUtils.getNetPathList().size()>0){
 			String photoUrl;
 			photoUrl =((PhotoBean) BmpUtils.getNetPathList().get(0)).getPhotoUrl();
-			holder.imageview.setImageUrl("http://community.example:9587/upload/"+photoUrl, ImageCacheManager.getInstance(false).getImageLoader());
+			holder.imageview.setImageUrl("http://community.example:9587"+photoUrl, ImageCacheManager.getInstance(false).getImageLoader());
 		}else{
 			holder.imageview.setDefaultImageResId(R.drawable.common_def_netimg);
 		}

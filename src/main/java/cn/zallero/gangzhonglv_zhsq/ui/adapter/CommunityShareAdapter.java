@@ -111,17 +111,18 @@ public class CommunityShareAdapter extends BaseAdapter {
 		//加载网络图片
 		String imgUrl = ab.getPhoto();
 		if (Strings.notEmpty(imgUrl)) {
-			holder.imageview.setImageUrl("http://images.example:9587/upload/" + imgUrl,
+			holder.imageview.setImageUrl("http://images.example:9587" + imgUrl,
 					ImageCacheManager.getInstance(false).getImageLoader());
 		} else {
 			//没有图片时，取 BmpUtils 列表中的第一张图片
 			if(BmpUtils.getNetPathList().size() > 0){
 				String imgUrl1 = ((PhotoBean) BmpUtils.getNetPathList().get(0)).getPhotoUrl();
 				holder.imageview.setImageUrl(
-						"http://images.example:9587/upload/" + imgUrl1,
+						"http://images.example:9587" + imgUrl1,
 						ImageCacheManager.getInstance(false).getImageLoader());
 			}else{
 				holder.imageview.setDefaultImageResId(R.drawable.common_def_netimg);
+				holder.imageview.setImageUrl(null, ImageCacheManager.getInstance(false).getImageLoader());
 			}
 		}
 

@@ -53,7 +53,7 @@ public class MallGoodsDetailAdapter extends BaseAdapter {
                     }
                 }
             }
-            if (mScrollPics.size() != 0 || mInfoPics.size() != 0) {
+            if (mScrollPics.size() != 0 || mInfoPics.size() != 0 || mGoodsData.content.content.size() != 0) {
                 this.mSize = mInfoPics.size();
                 this.mSize++;
                 mSize++;
@@ -138,7 +138,7 @@ public class MallGoodsDetailAdapter extends BaseAdapter {
                     R.drawable.deliver_line,
                     0.5625f);
             FragmentTransaction transaction = mManager.beginTransaction();
-            transaction.add(R.id.life_service_ads, autoScrollViewpagerNetImgFragment);
+            transaction.replace(R.id.life_service_ads, autoScrollViewpagerNetImgFragment);
             transaction.commit();
         }
     }

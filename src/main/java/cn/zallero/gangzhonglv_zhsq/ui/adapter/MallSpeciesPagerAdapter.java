@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentPagerAdapter;
+import android.view.ViewGroup;
 
 import cn.zallero.gangzhonglv_zhsq.R;
 import cn.zallero.gangzhonglv_zhsq.ui.fragment.Malls.FragMallFaves;
@@ -40,6 +41,12 @@ public class MallSpeciesPagerAdapter extends FragmentPagerAdapter {
 	@Override
 	public int getCount() {
 		return 3;
+	}
+
+	@Override
+	public Object instantiateItem(ViewGroup container, int position) {
+		fragments[position] = (Fragment) super.instantiateItem(container, position);
+		return fragments[position];
 	}
 	
 	public void loadFragmentData(int position) {

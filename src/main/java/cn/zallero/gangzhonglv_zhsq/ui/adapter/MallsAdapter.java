@@ -172,7 +172,7 @@ public class MallsAdapter extends BaseAdapter {
 		int startTime = data.StartTime;
 		int endTime = data.EndTime;
 		int currentHour = this.getCurrentHour();
-		boolean isStoreRunning = (currentHour < endTime && currentHour >= startTime ? true : false);
+		boolean isStoreRunning = (startTime <= endTime ? currentHour < endTime && currentHour >= startTime : currentHour >= startTime || currentHour < endTime);
 		return isStoreRunning;
 	}
 

@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import cn.zallero.gangzhonglv_zhsq.R;
 import cn.zallero.gangzhonglv_zhsq.model.MallSpeciesBean;
+import cn.zallero.gangzhonglv_zhsq.net.image.ImageCacheManager;
 import cn.zallero.gangzhonglv_zhsq.utils.NetImageUtils;
 
 import com.android.volley.toolbox.NetworkImageView;
@@ -47,6 +48,7 @@ public class MallsSpeciesAdapter extends BaseAdapter {
 		MallSpeciesBean.SpeciesContent species = mData.get(position);
 		if (species.getResId() != 0) {
 			image.setDefaultImageResId(species.getResId());
+			image.setImageUrl(null, ImageCacheManager.getInstance(false).getImageLoader());
 		} else {
 			NetImageUtils.LoadNetImgUrl(image, species.ImageUrl);
 		}

@@ -182,12 +182,12 @@ public class MyHomeAdapter extends BaseAdapter {
 	}
 	private void initLunbo(){
 		ArrayList<String> imageUrlList = new ArrayList<String>();
-		imageUrlList.add("http://media.example:9587/upload//upload/201500040018295077888.jpg");  
-		imageUrlList.add("http://media.example:9587/upload//upload/201500040017104833472.jpg");  
-		imageUrlList.add("http://media.example:9587/upload//upload/201500040017100124904.jpg");  
+		imageUrlList.add("http://media.example:9587/upload/201500040018295077888.jpg");  
+		imageUrlList.add("http://media.example:9587/upload/201500040017104833472.jpg");  
+		imageUrlList.add("http://media.example:9587/upload/201500040017100124904.jpg");  
 		AutoScrollViewpagerNetImgFragment fragment = AutoScrollViewpagerNetImgFragment.newInstance(imageUrlList,R.drawable.deliver_line,0.5625f);  
 		FragmentTransaction transaction = mManager.beginTransaction();  
-		transaction.add(R.id.life_service_ads, fragment);  
+		transaction.replace(R.id.life_service_ads, fragment);  
 		transaction.commit();  
 		fragment.setPagerClickListener(new NetworkImagePagerAdapter.IPagerCallBack() {
 			@Override
@@ -210,7 +210,7 @@ public class MyHomeAdapter extends BaseAdapter {
 				JumpActivityUtils.getIntance(mCxt).toJuniorScreen(R.string.communityAction, CommActionFactory.getInstance(CommActionFactory.FragCommActionEnum.FragCommunity));
 			}
 		});;
-		mListView.addHeaderView(headerview);
+		mListView.addHeaderView(headerview, null, false);
 		final CommActionAdapter adapter = new CommActionAdapter(mCxt);
 		mListView.setAdapter(adapter);
 		mListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {

@@ -117,7 +117,7 @@ public class SaysAdapter extends BaseExpandableListAdapter {
 
 	@Override
 	public int getChildrenCount(int groupPosition) {
-		return 2;
+		return 1;
 	}
 
 	@Override

@@ -50,7 +50,7 @@ public class SaysPhotoAdapter extends BaseAdapter{
 		}
 		
 		if(Strings.notEmpty(mImageUrl[position])){
-			String url = "http://images.example:9587/upload/" + mImageUrl[position];
+			String url = "http://images.example:9587" + mImageUrl[position];
 			D.i(this,"完成的图片地址 url = "+ url);
 			iv.setImageUrl(url, ImageCacheManager.getInstance(false).getImageLoader());
 			iv.setErrorImageResId(R.drawable.common_def_netimg);

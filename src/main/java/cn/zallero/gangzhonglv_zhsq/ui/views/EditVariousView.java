@@ -57,7 +57,7 @@ public class EditVariousView extends LinearLayout
     public void setInitNum(int num)
     {
         if(num <=0 ) num = 1;
-        else if(num>=100) num = 99;
+        else if(num>100) num = 100;
         mEditText.setText(""+num);
     }
 
