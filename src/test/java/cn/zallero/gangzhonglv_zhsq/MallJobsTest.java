@@ -29,10 +29,13 @@ import android.widget.RadioButton;
 import android.widget.TextView;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.net.InetSocketAddress;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Calendar;
@@ -54,6 +57,9 @@ import cn.zallero.gangzhonglv_zhsq.ui.fragment.Malls.FragMalls;
 import cn.zallero.sdk.ui.autoscrollviewpager.AutoScrollViewpagerNetImgFragment;
 
 import com.android.volley.RequestQueue;
+import com.sun.net.httpserver.HttpServer;
+
+import standin.StandInServer;
 
 /** The mall jobs, each run from the app's start as the seeded resident (tourist 501) against the stand-in. */
 public class MallJobsTest extends JobTest {
@@ -719,5 +725,115 @@ public class MallJobsTest extends JobTest {
 		picker.updateDate(year, month, day);
 		picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		idle();
+	}
+
+	@Test
+	public void bookingWithAnotherPhoneAndItsCodeKeepsTheWholeAddress() throws Exception {
+		JuniorNormalActivity book = openAppointment(startLoggedIn(), 0, 0);
+		((TextView) book.findViewById(R.id.mall_appointment_phone)).setText("13900000009");
+		book.findViewById(R.id.mall_appointment_getCode).performClick();
+		waitUntil(() -> server.lastCode("13900000009") != null);
+		((TextView) book.findViewById(R.id.mall_appointment_code)).setText(server.lastCode("13900000009"));
+		Calendar today = Calendar.getInstance();
+		pickDate(book, today.get(Calendar.YEAR), today.get(Calendar.MONTH), today.get(Calendar.DAY_OF_MONTH));
+		((TextView) book.findViewById(R.id.mall_appointment_content)).setText("周六上午来");
+		book.findViewById(R.id.view_bottom_one).performClick();
+		assertEquals(book.getString(R.string.success_appointment_title), title(follow()));
+		assertTrue(get("/API/Client/Service/GetLastServiceOrderInfo.aspx?TouristId=" + UserInfo.getLoginBean().TouristID)
+				.contains("\"Address\":\"深圳南山花园1栋1单元101\""));
+	}
+
+	@Test
+	public void collectingAStoreWorksAfterItsScreenIsRecreated() throws Exception {
+		ListView list = malls(startLoggedIn()).mListView;
+		waitUntil(() -> storeNames(list).contains("鲜果园"));
+		list.performItemClick(null, position(list, "鲜果园"), 0);
+		waitUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+		ActivityController<JuniorNormalActivity> store = Robolectric.buildActivity(JuniorNormalActivity.class,
+				shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup();
+		waitUntil(() -> ((ListView) store.get().findViewById(R.id.frag_mall_shop_listview)).getAdapter() != null);
+		store.recreate();
+		store.get().getTitleFrag().getRightImg().performClick();
+		waitUntil(() -> "收藏成功".equals(ShadowToast.getTextOfLatestToast()));
+	}
+
+	@Test
+	public void aFailedMallRefreshFoldsTheHeaderBack() throws Exception {
+		ListView list = malls(startLoggedIn()).mListView;
+		waitUntil(() -> storeNames(list).size() == 5 && inFlight() == 0);
+		server.stop();
+		pullDown(list);
+		assertEquals("正在刷新…", text(list.findViewById(R.id.pull_header_text)));
+		waitUntil(() -> "下拉刷新".equals(text(list.findViewById(R.id.pull_header_text))));
+	}
+
+	@Test
+	public void aMallPageThatFailedToLoadLoadsWhenTheNetworkIsBack() throws Exception {
+		ListView list = malls(startLoggedIn()).mListView;
+		waitUntil(() -> storeNames(list).size() == 5);
+		server.stop();
+		scrollToEnd(list);
+		waitUntil(() -> inFlight() == 0);
+		server = StandInServer.start(9587);
+		// the resident scrolls back up, then to the end again
+		list.setSelection(0);
+		scrollToEnd(list);
+		waitUntil(() -> storeNames(list).size() == 8);
+	}
+
+	@Test
+	public void aFavesPageRefusedByTheServerLoadsOnTheNextTry() throws Exception {
+		ListView list = favesList();
+		HttpServer refusing = refusingServer();
+		try {
+			scrollToEnd(list);
+			waitUntil(() -> inFlight() == 0);
+		} finally {
+			refusing.stop(0);
+		}
+		server = StandInServer.start(9587);
+		list.setSelection(0);
+		scrollToEnd(list);
+		waitUntil(() -> storeNames(list).size() == 8);
+	}
+
+	@Test
+	public void aFavesRefreshRefusedByTheServerFoldsTheHeaderBack() throws Exception {
+		ListView list = favesList();
+		HttpServer refusing = refusingServer();
+		try {
+			pullDown(list);
+			assertEquals("正在刷新…", text(list.findViewById(R.id.pull_header_text)));
+			waitUntil(() -> "下拉刷新".equals(text(list.findViewById(R.id.pull_header_text))));
+		} finally {
+			refusing.stop(0);
+		}
+	}
+
+	/** From the app's start: the all-types screen's 好评 tab with its first page. */
+	private ListView favesList() throws Exception {
+		GridView grid = (GridView) malls(startLoggedIn()).mListView.findViewById(R.id.frag_mall_suspend_classify);
+		waitUntil(() -> grid.getAdapter() != null);
+		grid.performItemClick(null, 0, 0);
+		JuniorNormalActivity all = follow();
+		((ViewGroup) ((ViewGroup) all.findViewById(R.id.indicator)).getChildAt(0)).getChildAt(2).performClick();
+		ListView list = tabList(all, 2);
+		waitUntil(() -> list.getAdapter() != null && storeNames(list).size() == 5 && inFlight() == 0);
+		return list;
+	}
+
+	/** In place of the stand-in, a backend that answers every call as failed (success false). */
+	private HttpServer refusingServer() throws Exception {
+		server.stop();
+		HttpServer refusing = HttpServer.create(new InetSocketAddress("127.0.0.1", 9587), 0);
+		refusing.createContext("/", x -> {
+			byte[] body = "{\"appStatus\":{\"success\":false,\"errorCode\":\"1\",\"msg\":\"系统繁忙\"},\"content\":[]}"
+					.getBytes("UTF-8");
+			x.sendResponseHeaders(200, body.length);
+			x.getResponseBody().write(body);
+			x.close();
+		});
+		refusing.start();
+		return refusing;
 	}
 }

@@ -411,7 +411,7 @@ public class FragBuyerInfo extends FragBase {
 		String name = etName.getText().toString();
 		if(!TextUtils.isEmpty(address) && !TextUtils.isEmpty(mobile) && !TextUtils.isEmpty(name)){
 			btn_get_code.setEnabled(true);
-			btn_next.setEnabled(true);
+			btn_next.setEnabled(fastGoTo || etCode.getText().toString().trim().length() == 6);
 			return true;
 		}
 		return false;

@@ -8,7 +8,6 @@ import android.widget.Button;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
-import cn.zallero.gangzhonglv_zhsq.BaseApplication;
 import cn.zallero.gangzhonglv_zhsq.R;
 import cn.zallero.gangzhonglv_zhsq.control.MallsFratory;
 import cn.zallero.gangzhonglv_zhsq.db.Dao;
@@ -23,7 +22,6 @@ import cn.zallero.gangzhonglv_zhsq.utils.DialogUtils;
 import cn.zallero.gangzhonglv_zhsq.utils.JumpActivityUtils;
 import cn.zallero.gangzhonglv_zhsq.utils.LocationUtils;
 import cn.zallero.gangzhonglv_zhsq.utils.Strings;
-import cn.zallero.gangzhonglv_zhsq.utils.Utils;
 
 import com.android.volley.Response;
 
@@ -59,7 +57,7 @@ public class FragMallCart extends FragListBase{
 		//添加脚布局：保持底部空间
 		View v = LayoutInflater.from(getActivity()).inflate(R.layout.view_bottom_blank, null);
 		mListView.addFooterView(v);
-		mListView.setDividerHeight(Utils.px2dip(BaseApplication.getmContext(), 15));
+		mListView.setDividerHeight((int) (15 * getResources().getDisplayMetrics().density + 0.5f));
 		mCartAdapter = new MallCartAdapter(getActivity(),null, totalMoney,shopFooter);
 		setupListview(mCartAdapter);
 		
@@ -105,6 +103,7 @@ public class FragMallCart extends FragListBase{
 		
 		totalMoney.setText(Strings.floatToString(getTotalMoney(response)));
 		buy.setText(R.string.submit_order);
+		buy.setEnabled(true);
 		buy.setOnClickListener(new View.OnClickListener() {
 			
 			@Override

@@ -18,6 +18,7 @@ import cn.zallero.gangzhonglv_zhsq.utils.D;
 import cn.zallero.gangzhonglv_zhsq.utils.JumpActivityUtils;
 
 import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
 import java.util.HashMap;
 
@@ -119,8 +120,20 @@ public class FragMallFaves extends FragListBase {
                     // 当请求网络加载完成之后，那么我立即进行reDraw操作。
                     loadFinish();
                 }else{
+                    page--;
                     D.t(getActivity(), R.string.no_more_data);
+                    loadFinish();
                 }
+            }
+        }, new Response.ErrorListener() {
+            @Override
+            public void onErrorResponse(VolleyError volleyError) {
+                if(getActivity() == null) {
+                    return;
+                }
+                page--;
+                D.t(getActivity(), R.string.common_check_netstatus);
+                loadFinish();
             }
         }, MallStoreListBean.class, "/API/Client/Goods/GetStoreByTypeList.aspx", tempMap,false);
     }
@@ -150,7 +163,17 @@ public class FragMallFaves extends FragListBase {
                     refreshFinish();
                 }else{
                     D.t(getActivity(), R.string.no_more_data);
+                    refreshFinish();
                 }
+            }
+        }, new Response.ErrorListener() {
+            @Override
+            public void onErrorResponse(VolleyError volleyError) {
+                if(getActivity() == null) {
+                    return;
+                }
+                D.t(getActivity(), R.string.common_check_netstatus);
+                refreshFinish();
             }
         }, MallStoreListBean.class, "/API/Client/Goods/GetStoreByTypeList.aspx", tempMap,false);
     }

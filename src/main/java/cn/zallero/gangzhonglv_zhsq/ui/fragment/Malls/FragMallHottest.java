@@ -18,6 +18,7 @@ import cn.zallero.gangzhonglv_zhsq.utils.D;
 import cn.zallero.gangzhonglv_zhsq.utils.JumpActivityUtils;
 
 import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
 import java.util.HashMap;
 
@@ -116,8 +117,18 @@ public class FragMallHottest extends FragListBase {
 					mMallsAdapter.notifyDataSetChanged();
 					loadFinish();
 				}else{
+					page--;
 					D.t(getActivity(), R.string.no_more_data);
+					loadFinish();
 				}
+			}
+		}, new Response.ErrorListener() {
+			@Override
+			public void onErrorResponse(VolleyError volleyError) {
+				if(getActivity()==null)return;
+				page--;
+				D.t(getActivity(), R.string.common_check_netstatus);
+				loadFinish();
 			}
 		}, MallStoreListBean.class, "/API/Client/Goods/GetStoreByTypeList.aspx", para, false);
 	}
@@ -150,7 +161,15 @@ public class FragMallHottest extends FragListBase {
 					refreshFinish();
 				}else{
 					D.t(getActivity(), R.string.no_more_data);
+					refreshFinish();
 				}
+			}
+		}, new Response.ErrorListener() {
+			@Override
+			public void onErrorResponse(VolleyError volleyError) {
+				if(getActivity()==null)return;
+				D.t(getActivity(), R.string.common_check_netstatus);
+				refreshFinish();
 			}
 		}, MallStoreListBean.class, "/API/Client/Goods/GetStoreByTypeList.aspx", para, false);
 	}

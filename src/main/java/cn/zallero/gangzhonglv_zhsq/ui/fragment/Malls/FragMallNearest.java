@@ -18,6 +18,7 @@ import cn.zallero.gangzhonglv_zhsq.utils.D;
 import cn.zallero.gangzhonglv_zhsq.utils.JumpActivityUtils;
 
 import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
 import java.util.HashMap;
 
@@ -105,8 +106,18 @@ public class FragMallNearest extends FragListBase {
 					mMallsAdapter.notifyDataSetChanged();
 					loadFinish();
 				}else{
+					page--;
 					D.t(getActivity(), R.string.no_more_data);
+					loadFinish();
 				}
+			}
+		}, new Response.ErrorListener() {
+			@Override
+			public void onErrorResponse(VolleyError volleyError) {
+				if(getActivity()==null)return;
+				page--;
+				D.t(getActivity(), R.string.common_check_netstatus);
+				loadFinish();
 			}
 		}, MallStoreListBean.class, "/API/Client/Goods/GetStoreByTypeList.aspx", para, false);
 	}
@@ -139,7 +150,15 @@ public class FragMallNearest extends FragListBase {
 					refreshFinish();
 				}else{
 					D.t(getActivity(), R.string.no_more_data);
+					refreshFinish();
 				}
+			}
+		}, new Response.ErrorListener() {
+			@Override
+			public void onErrorResponse(VolleyError volleyError) {
+				if(getActivity()==null)return;
+				D.t(getActivity(), R.string.common_check_netstatus);
+				refreshFinish();
 			}
 		}, MallStoreListBean.class, "/API/Client/Goods/GetStoreByTypeList.aspx", para, false);
 	}

@@ -226,6 +226,8 @@ public class FragMallNewCart extends FragExpandListBase {
                                         intent.putExtra(GOODS_NAME,goodsName.toString());
                                         JumpActivityUtils.getIntance(getActivity()).toJuniorScreen(intent);
                                         getActivity().finish();
+                                    } else {
+                                        D.t(getActivity(), response.getData().msg);
                                     }
                                 }
                             }, new Response.ErrorListener() {

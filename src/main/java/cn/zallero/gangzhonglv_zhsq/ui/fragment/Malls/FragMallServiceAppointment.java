@@ -262,6 +262,10 @@ public class FragMallServiceAppointment extends FragBase{
 
                         if (response.getData().hasSucc()) {
                             D.t(getActivity(), R.string.please_wait_sending_code);
+                        } else {
+                            D.t(getActivity(), response.getData().msg);
+                            timeCount.cancel();
+                            timeCount.onFinish();
                         }
 
                     }
@@ -291,7 +295,7 @@ public class FragMallServiceAppointment extends FragBase{
                                     JumpActivityUtils.getIntance(getActivity()).toJuniorScreen(title, MallsFratory.getInstance(MallsFratory.FragMallsEnum.FragMallServiceAppointmentSuccess));
                                     getActivity().finish();
                                     D.t(getActivity(), response.getData().msg);
-                                } else if("2".equals(response.getData().errorCode)){
+                                } else {
                                     String msg = response.getData().msg;
                                     D.t(BaseApplication.getmContext(), msg);
                                 }
@@ -311,7 +315,7 @@ public class FragMallServiceAppointment extends FragBase{
                                     JumpActivityUtils.getIntance(getActivity()).toJuniorScreen(title, MallsFratory.getInstance(MallsFratory.FragMallsEnum.FragMallServiceAppointmentSuccess));
                                     getActivity().finish();
                                     D.t(getActivity(), response.getData().msg);
-                                } else if("2".equals(response.getData().errorCode)){
+                                } else {
                                     String msg = response.getData().msg;
                                     D.t(BaseApplication.getmContext(), msg);
                                 }
@@ -445,9 +449,10 @@ public class FragMallServiceAppointment extends FragBase{
             if (params != null) {
                 params.clear();
             }
+            String str_address = new StringBuffer().append(city).append(community).append(build).append(address).toString().trim();
             params = addPara("ServiceId",serviceId)
                     .addPara("TouristId", UserInfo.getLoginBean().TouristID)
-                    .addPara("Address",address)
+                    .addPara("Address",str_address)
                     .addPara("AppointmentTime",date)
                     .addPara("Contents",content)
                     .addPara("UserName",linkman)

@@ -32,7 +32,7 @@ public class FragMallSpecies extends FragPagerBase {
 		long typeid = getArguments().getLong("cn.zallero.gangzhonglv.type.id");
 		showReleaseButton();
 
-		mAdapter = new MallSpeciesPagerAdapter(getActivity(), getActivity().getSupportFragmentManager(), typeid);
+		mAdapter = new MallSpeciesPagerAdapter(getActivity(), getChildFragmentManager(), typeid);
 		setupPagerView(mAdapter);
 	}
 

@@ -148,6 +148,7 @@ public class FragMallStore extends FragBase implements AdapterView.OnItemClickLi
             Log.i(TAG, "onCreate 回复数据");
             mResponse = (StoreGoodCategoryBean) savedInstanceState.getSerializable("mResponse");
             mPosition = savedInstanceState.getInt("mPosition");
+            mStoreId = savedInstanceState.getString("mStoreId");
         }
     }
 
@@ -158,6 +159,7 @@ public class FragMallStore extends FragBase implements AdapterView.OnItemClickLi
 
         outState.putSerializable("mResponse", mResponse);
         outState.putInt("mPosition", mPosition);
+        outState.putString("mStoreId", mStoreId);
     }
 
     private void showRightTextView() {

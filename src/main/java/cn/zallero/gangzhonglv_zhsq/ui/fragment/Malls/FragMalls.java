@@ -566,9 +566,17 @@ public class FragMalls extends FragSuspendListBase implements AdapterView.OnItem
 					refreshFinish();
 				} else {
 					D.t(mainActivity, "没有更多数据");
+					refreshFinish();
 				}
 
 			}
+		}, new Response.ErrorListener() {
+			@Override
+			public void onErrorResponse(VolleyError volleyError) {
+				D.t(mainActivity, mainActivity.getString(R.string.network_failed));
+				refreshFinish();
+			}
+
 		}, MallStoreListBean.class, "/API/Client/Goods/GetStoreByTypeList.aspx", para, false);
 	}
 
@@ -599,10 +607,20 @@ public class FragMalls extends FragSuspendListBase implements AdapterView.OnItem
 					mMallAdapter.notifyDataSetChanged();
 					loadFinish();
 				} else {
+					pager--;
 					D.t(mainActivity, R.string.no_more_data);
+					loadFinish();
 				}
 
 			}
+		}, new Response.ErrorListener() {
+			@Override
+			public void onErrorResponse(VolleyError volleyError) {
+				pager--;
+				D.t(mainActivity, mainActivity.getString(R.string.network_failed));
+				loadFinish();
+			}
+
 		}, MallStoreListBean.class, "/API/Client/Goods/GetStoreByTypeList.aspx", para, false);
 	}
 
