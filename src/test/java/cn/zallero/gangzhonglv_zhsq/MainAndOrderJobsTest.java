@@ -16,9 +16,11 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import cn.zallero.gangzhonglv_zhsq.control.CommonFratory;
 import cn.zallero.gangzhonglv_zhsq.ui.activity.JuniorNormalActivity;
 import cn.zallero.gangzhonglv_zhsq.ui.activity.MainActivity;
 import cn.zallero.gangzhonglv_zhsq.ui.fragment.FragListBase;
@@ -29,6 +31,7 @@ import cn.zallero.gangzhonglv_zhsq.ui.fragment.Order.FragOrderHistory;
 import cn.zallero.gangzhonglv_zhsq.ui.fragment.Users.FragPersonMyCoupon;
 import cn.zallero.gangzhonglv_zhsq.ui.fragment.Users.FragPersonMyCouponOne;
 import cn.zallero.gangzhonglv_zhsq.ui.fragment.Users.FragPersonMyCouponTwo;
+import cn.zallero.gangzhonglv_zhsq.utils.JumpActivityUtils;
 
 import standin.StandInServer;
 
@@ -287,5 +290,13 @@ public class MainAndOrderJobsTest extends JobTest {
 		String order = get("/API/Client/Order/AddNewOrderList.aspx?TouristId=501&Str=1001,1").replaceAll(".*\"OrderId\":\"(\\d+)\".*", "$1");
 		get("/API/Client/Order/AddPayType.aspx?Type=2&Order=" + order);
 		return order;
+	}
+
+	@Test
+	public void backToTheMainScreenByItsPageAloneStartsItInACleanTask() {
+		Activity screen = Robolectric.buildActivity(Activity.class).setup().get();
+		JumpActivityUtils.getIntance(screen).toMainScreen(CommonFratory.getInstance(CommonFratory.FragEnum.FragMain));
+		int clean = Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK;
+		assertEquals(clean, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getFlags() & clean);
 	}
 }

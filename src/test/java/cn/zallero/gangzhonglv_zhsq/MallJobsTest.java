@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.app.DatePickerDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
+import android.database.sqlite.SQLiteDatabase;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -32,6 +33,7 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -40,10 +42,12 @@ import java.util.HashSet;
 import java.util.List;
 
 import cn.zallero.gangzhonglv_zhsq.db.Dao;
+import cn.zallero.gangzhonglv_zhsq.db.GangZhongLvDBHelper;
 import cn.zallero.gangzhonglv_zhsq.entity.UserInfo;
 import cn.zallero.gangzhonglv_zhsq.model.LocalShoppingCartBean;
 import cn.zallero.gangzhonglv_zhsq.model.MallSpeciesBean;
 import cn.zallero.gangzhonglv_zhsq.model.MallStoreListBean.StoreListContent;
+import cn.zallero.gangzhonglv_zhsq.model.PhoneSmsLoginBean;
 import cn.zallero.gangzhonglv_zhsq.model.StoreGoodCategoryBean;
 import cn.zallero.gangzhonglv_zhsq.net.request.BaseNetManager;
 import cn.zallero.gangzhonglv_zhsq.ui.activity.CartActivity;
@@ -54,6 +58,7 @@ import cn.zallero.gangzhonglv_zhsq.ui.fragment.Malls.FragMalls;
 import cn.zallero.sdk.ui.autoscrollviewpager.AutoScrollViewpagerNetImgFragment;
 
 import com.android.volley.RequestQueue;
+import com.google.gson.Gson;
 
 /** The mall jobs, each run from the app's start as the seeded resident (tourist 501) against the stand-in. */
 public class MallJobsTest extends JobTest {
@@ -719,5 +724,15 @@ public class MallJobsTest extends JobTest {
 		picker.updateDate(year, month, day);
 		picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		idle();
+	}
+
+	@Test
+	public void checkingWhetherTheCartHoldsGoodsClosesTheDatabase() {
+		UserInfo.setLocalLoginBean(new Gson().fromJson("{\"TouristID\":\"501\"}", PhoneSmsLoginBean.LoginContent.class));
+		putInCart("1001", 1);
+		GangZhongLvDBHelper helper = ReflectionHelpers.getField(Dao.getInstance(), "dbHelper");
+		SQLiteDatabase db = helper.getReadableDatabase();
+		assertTrue(Dao.getInstance().isDataBaseHaveSomething());
+		assertFalse(db.isOpen());
 	}
 }

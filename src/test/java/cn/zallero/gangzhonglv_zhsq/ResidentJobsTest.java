@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
 import android.app.Dialog;
 import android.app.Instrumentation;
 import android.content.Intent;
@@ -35,11 +36,14 @@ import java.util.List;
 import java.util.Map;
 
 import cn.jpush.android.api.JPushInterface;
+import cn.zallero.gangzhonglv_zhsq.control.ScreenManager;
 import cn.zallero.gangzhonglv_zhsq.db.BaseSettings;
 import cn.zallero.gangzhonglv_zhsq.db.Dao;
 import cn.zallero.gangzhonglv_zhsq.entity.UserInfo;
 import cn.zallero.gangzhonglv_zhsq.model.LocalShoppingCartBean;
+import cn.zallero.gangzhonglv_zhsq.net.request.BaseNetManager;
 import cn.zallero.gangzhonglv_zhsq.service.SaveGifService;
+import cn.zallero.gangzhonglv_zhsq.service.SaveTouristInfoService;
 import cn.zallero.gangzhonglv_zhsq.ui.activity.JuniorNormalActivity;
 import cn.zallero.gangzhonglv_zhsq.ui.activity.MainActivity;
 import cn.zallero.gangzhonglv_zhsq.ui.activity.StartActivity;
@@ -47,6 +51,7 @@ import cn.zallero.gangzhonglv_zhsq.ui.fragment.Common.FragMainSecond;
 import cn.zallero.gangzhonglv_zhsq.ui.fragment.Users.FragLogin;
 import cn.zallero.gangzhonglv_zhsq.ui.views.SideBar;
 import cn.zallero.gangzhonglv_zhsq.ui.views.SortModel;
+import cn.zallero.gangzhonglv_zhsq.utils.PwdLimitUtils;
 
 /** Resident jobs from the app's start: house selection, SMS login and the personal centre (issue 4). */
 public class ResidentJobsTest extends JobTest {
@@ -450,5 +455,73 @@ public class ResidentJobsTest extends JobTest {
 	private static void back(Activity a) {
 		a.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
 		a.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+	}
+
+	// ---- the house kept while changing it, the tourist service, the password field, the screen stack (issue 13) ----
+
+	@Test
+	public void aHouseChangeIsNotReadyBeforeTheOldHouseIsKept() {
+		UserInfo user = UserInfo.getmUser();
+		user.setCity(new SortModel("深圳", 1));
+		user.setArea(new SortModel("南山花园", 11));
+		user.setBuild(new SortModel("1栋", 111));
+		assertFalse(user.isChangeDataReady());
+		user.saveCurrentHouse();
+		assertTrue(user.isChangeDataReady());
+	}
+
+	@Test
+	public void aCommunityOrBuildingChosenBeforeTheLevelAboveIsNotTaken() {
+		UserInfo user = UserInfo.getmUser();
+		user.setArea(new SortModel("南山花园", 11));
+		assertEquals(0, user.getCurrentHouseSize());
+		user.setCity(new SortModel("深圳", 1));
+		user.setBuild(new SortModel("1栋", 111));
+		assertEquals(1, user.getCurrentHouseSize());
+	}
+
+	@Test
+	public void housesKeptBeforeChoosingTheCityAgainAreRestored() {
+		UserInfo user = UserInfo.getmUser();
+		user.setCity(new SortModel("深圳", 1));
+		user.setArea(new SortModel("南山花园", 11));
+		user.saveHouses();
+		user.setCity(new SortModel("广州", 2));
+		user.reStoreData();
+		assertEquals("深圳", user.getCityName());
+		assertEquals("南山花园", user.getAreaName());
+	}
+
+	@Test
+	public void touristServiceRefusedByTheBackendSaysNothingIsReady() {
+		Application app = RuntimeEnvironment.getApplication();
+		Intent intent = new Intent(app, SaveTouristInfoService.class).putExtra("cn.zallero.gangzhonglv_zhsq.floorid", 999);
+		boolean[] answered = {false};
+		BaseNetManager.getInstance(app).getRequestQueue().addRequestFinishedListener(r -> answered[0] = true);
+		Robolectric.buildIntentService(SaveTouristInfoService.class, intent).create().handleIntent();
+		waitUntil(() -> answered[0]);
+		assertTrue(shadowOf(app).getBroadcastIntents().isEmpty());
+	}
+
+	@Test
+	public void aPasswordFieldTakesOnlyAllowedCharactersUpToItsLengthWhereverTyped() {
+		EditText field = new EditText(RuntimeEnvironment.getApplication());
+		field.addTextChangedListener(new PwdLimitUtils(RuntimeEnvironment.getApplication(), field, 6, "[0-9a-zA-Z]"));
+		field.getText().append("abc");
+		field.getText().insert(1, "#");
+		assertEquals("abc", field.getText().toString());
+		field.getText().insert(1, "12345");
+		assertEquals("a123bc", field.getText().toString());
+	}
+
+	@Test
+	public void aCityScreenClosedAfterOpeningTheLoginIsNotHeldOn() {
+		JuniorNormalActivity city = startAsNewResident();
+		back(openLogin(city));
+		back(city);
+		Instrumentation instrumentation = ReflectionHelpers.getField(city, "mInstrumentation");
+		instrumentation.callActivityOnDestroy(city);
+		List<Activity> held = ReflectionHelpers.getField(ScreenManager.getScreenManager(), "activityStack");
+		assertFalse(held.contains(city));
 	}
 }

@@ -1,6 +1,8 @@
 package cn.zallero.gangzhonglv_zhsq.control;
 
 import android.app.Activity;
+import android.app.Application;
+import android.os.Bundle;
 
 import java.util.Stack;
 
@@ -18,8 +20,42 @@ public class ScreenManager {
 		return instance;
 	}
 
-	public void pushActivity(Activity activity) {
+	public void pushActivity(final Activity activity) {
 		activityStack.add(activity);
+		// 界面关闭后出栈，不再持有
+		activity.getApplication().registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
+			@Override
+			public void onActivityDestroyed(Activity a) {
+				if (a == activity) {
+					activityStack.remove(activity);
+					a.getApplication().unregisterActivityLifecycleCallbacks(this);
+				}
+			}
+
+			@Override
+			public void onActivityCreated(Activity a, Bundle savedInstanceState) {
+			}
+
+			@Override
+			public void onActivityStarted(Activity a) {
+			}
+
+			@Override
+			public void onActivityResumed(Activity a) {
+			}
+
+			@Override
+			public void onActivityPaused(Activity a) {
+			}
+
+			@Override
+			public void onActivityStopped(Activity a) {
+			}
+
+			@Override
+			public void onActivitySaveInstanceState(Activity a, Bundle outState) {
+			}
+		});
 	}
 
 	public void popAllActivity() {

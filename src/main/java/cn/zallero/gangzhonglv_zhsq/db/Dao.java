@@ -211,7 +211,12 @@ public class Dao {
         SQLiteDatabase db = dbHelper.getReadableDatabase();
         String sql = "select 1 from "+TABLE_NAME+" where "+TOURIST_ID+" =? ";
         Cursor cursor = db.rawQuery(sql, new String[]{UserInfo.getLoginBean().TouristID});
-        return cursor.moveToNext();
+        try {
+            return cursor.moveToNext();
+        } finally {
+            cursor.close();
+            db.close();
+        }
     }
 
 }

@@ -216,7 +216,7 @@ public class UserInfo {
     }
 
     public boolean isChangeDataReady() {
-        return backupHouses.size() == 3 && houses.size() == 3;
+        return checkHouse(backupHouses) && checkHouse(houses);
     }
 
     // 获取房屋信息
@@ -266,6 +266,7 @@ public class UserInfo {
         index = INDEX_AREA;
         if (houses == null || houses.size() < index) {
             Log.e(TAG, "房屋信息异常 ： " + this.toString());
+            return;
         }
         while (houses.size() > index) {
             houses.remove(index);
@@ -302,6 +303,7 @@ public class UserInfo {
         index = INDEX_BUILD;
         if (houses == null || houses.size() < index) {
             Log.e(TAG, "房屋信息异常 ： " + this.toString());
+            return;
         }
         while (houses.size() > index) {
             houses.remove(index);
@@ -340,6 +342,7 @@ public class UserInfo {
     public void saveHouses() {
         housesBack.clear();
         housesBack.addAll(houses);
+        mValidSize = housesBack.size();
     }
 
     public String getSupperId(int idx) {

@@ -43,7 +43,7 @@ public class SaveTouristInfoService extends IntentService {
         getter.execNetTask(new Response.Listener<PhoneSmsLoginBean>() {
             @Override
             public void onResponse(PhoneSmsLoginBean phoneSmsLoginBean) {
-                if (phoneSmsLoginBean != null) {  //内容不是null
+                if (phoneSmsLoginBean != null && phoneSmsLoginBean.getData().success) {  //内容不是null且请求成功
 
                     System.out.println("获得的errorCode是" + phoneSmsLoginBean.getData().errorCode);
                     System.out.println("获得的success是" + phoneSmsLoginBean.getData().success);

@@ -31,18 +31,18 @@ public class DialogUtils {
      *
      * @param listener
      */
-    public static void addListener(IDialogListener listener) {
+    public static void addListener(final IDialogListener listener) {
         mListener = listener;
         positiveButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                mListener.onPositiveButton(v);
+                listener.onPositiveButton(v);
             }
         });
         negativeButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                mListener.onNegativeButton(v);
+                listener.onNegativeButton(v);
             }
         });
     }

@@ -142,7 +142,7 @@ public class JumpActivityUtils {
         Intent intent = new Intent(mContext, MainActivity.class);
         intent.putExtra("junior_title", 0);
         intent.putExtra("switch_flag", iFactory);
-        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         mContext.startActivity(intent);
     }
 

@@ -42,29 +42,28 @@ public class PwdLimitUtils implements TextWatcher {
 
     @Override
     public void onTextChanged(CharSequence s, int start, int before, int count) {
-
+        editStart = start;
+        editEnd = start + count;
     }
 
     @Override
     public void afterTextChanged(Editable s) {
-        editStart = mEditText.getSelectionStart();
-        editEnd = mEditText.getSelectionEnd();
         String t = s.toString();
-        if (t.length() > 0) {
-            // 只校验最后输入的一个字符
-            String tem = t.substring(t.length() - 1, t.length());
-            Pattern pattern = Pattern.compile(mRegEx);
+        if (editEnd > editStart) {
+            // 只校验新输入的字符
+            String tem = t.substring(editStart, editEnd);
+            Pattern pattern = Pattern.compile("(?:" + mRegEx + ")+");
             Matcher matcher = pattern.matcher(tem);
             if (!matcher.matches()) {
                 if (mclainLimit != null)
                     mclainLimit.notMeetClaim();
-                s.delete(editStart - 1, editEnd);
+                s.delete(editStart, editEnd);
             }
         }
         if (temp.length() > mLen) {
             if (mclainLimit != null)
                 mclainLimit.outLimit();
-            s.delete(editStart - 1, editEnd);
+            s.delete(editEnd - (temp.length() - mLen), editEnd);
         }
     }
 
