@@ -11,6 +11,7 @@ import android.app.DatePickerDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.database.sqlite.SQLiteDatabase;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -35,6 +36,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.net.InetSocketAddress;
 import java.util.ArrayList;
@@ -44,12 +46,14 @@ import java.util.HashSet;
 import java.util.List;
 
 import cn.zallero.gangzhonglv_zhsq.db.Dao;
+import cn.zallero.gangzhonglv_zhsq.db.GangZhongLvDBHelper;
 import cn.zallero.gangzhonglv_zhsq.entity.UserInfo;
 import cn.zallero.gangzhonglv_zhsq.model.LocalShoppingCartBean;
 import cn.zallero.gangzhonglv_zhsq.model.MallSpeciesBean;
 import cn.zallero.gangzhonglv_zhsq.model.MallStoreListBean;
 import cn.zallero.gangzhonglv_zhsq.model.MallStoreListBean.StoreListContent;
 import cn.zallero.gangzhonglv_zhsq.model.NewGoodDetailBean;
+import cn.zallero.gangzhonglv_zhsq.model.PhoneSmsLoginBean;
 import cn.zallero.gangzhonglv_zhsq.model.StoreGoodCategoryBean;
 import cn.zallero.gangzhonglv_zhsq.net.request.BaseNetManager;
 import cn.zallero.gangzhonglv_zhsq.ui.activity.CartActivity;
@@ -903,5 +907,15 @@ public class MallJobsTest extends JobTest {
 		});
 		refusing.start();
 		return refusing;
+	}
+
+	@Test
+	public void checkingWhetherTheCartHoldsGoodsClosesTheDatabase() {
+		UserInfo.setLocalLoginBean(new Gson().fromJson("{\"TouristID\":\"501\"}", PhoneSmsLoginBean.LoginContent.class));
+		putInCart("1001", 1);
+		GangZhongLvDBHelper helper = ReflectionHelpers.getField(Dao.getInstance(), "dbHelper");
+		SQLiteDatabase db = helper.getReadableDatabase();
+		assertTrue(Dao.getInstance().isDataBaseHaveSomething());
+		assertFalse(db.isOpen());
 	}
 }
