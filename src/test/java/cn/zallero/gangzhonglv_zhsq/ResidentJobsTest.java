@@ -23,6 +23,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -39,6 +40,7 @@ import cn.zallero.gangzhonglv_zhsq.db.BaseSettings;
 import cn.zallero.gangzhonglv_zhsq.db.Dao;
 import cn.zallero.gangzhonglv_zhsq.entity.UserInfo;
 import cn.zallero.gangzhonglv_zhsq.model.LocalShoppingCartBean;
+import cn.zallero.gangzhonglv_zhsq.net.NetUrls;
 import cn.zallero.gangzhonglv_zhsq.service.SaveGifService;
 import cn.zallero.gangzhonglv_zhsq.ui.activity.JuniorNormalActivity;
 import cn.zallero.gangzhonglv_zhsq.ui.activity.MainActivity;
@@ -450,5 +452,22 @@ public class ResidentJobsTest extends JobTest {
 	private static void back(Activity a) {
 		a.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
 		a.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+	}
+
+	/** The phone, the SMS code and the login go to the backend over https only. */
+	@Test
+	public void theCodeAndTheLoginGoOverHttps() {
+		logIn(openLogin(startAsNewResident()), PHONE);
+		follow();
+		LinkedHashSet<String> sent = new LinkedHashSet<>();
+		for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("zhsq")) {
+			if (item.msg.contains(NetUrls.mRequestSMS) || item.msg.contains(NetUrls.mUserLogin)) {
+				sent.add(item.msg.replaceFirst("\\?.*", ""));
+			}
+		}
+		assertEquals(2, sent.size());
+		for (String request : sent) {
+			assertTrue(request, request.startsWith("请求地址 = https://server.example:"));
+		}
 	}
 }

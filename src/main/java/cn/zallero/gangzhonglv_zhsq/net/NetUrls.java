@@ -6,7 +6,7 @@ package cn.zallero.gangzhonglv_zhsq.net;
  */
 public class NetUrls {
 	/**公共的URL***/
-	public static final String BaseUrl = "http://server.example:9587";
+	public static final String BaseUrl = "https://server.example:9443";
 	/**图片的URL**/
 	public static final String BaseImgUrl = BaseUrl + "/upload/";
 
