@@ -24,6 +24,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
+
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.ImageLoader;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -39,8 +42,13 @@ import cn.jpush.android.api.JPushInterface;
 import cn.zallero.gangzhonglv_zhsq.db.BaseSettings;
 import cn.zallero.gangzhonglv_zhsq.db.Dao;
 import cn.zallero.gangzhonglv_zhsq.entity.UserInfo;
+import cn.zallero.gangzhonglv_zhsq.model.CityListBean;
 import cn.zallero.gangzhonglv_zhsq.model.LocalShoppingCartBean;
+import cn.zallero.gangzhonglv_zhsq.model.NetBaseBean;
 import cn.zallero.gangzhonglv_zhsq.net.NetUrls;
+import cn.zallero.gangzhonglv_zhsq.net.image.ImageCacheManager;
+import cn.zallero.gangzhonglv_zhsq.net.request.BaseNetManager;
+import cn.zallero.gangzhonglv_zhsq.net.request.NetDataGetter;
 import cn.zallero.gangzhonglv_zhsq.service.SaveGifService;
 import cn.zallero.gangzhonglv_zhsq.ui.activity.JuniorNormalActivity;
 import cn.zallero.gangzhonglv_zhsq.ui.activity.MainActivity;
@@ -469,5 +477,40 @@ public class ResidentJobsTest extends JobTest {
 		for (String request : sent) {
 			assertTrue(request, request.startsWith("请求地址 = https://server.example:"));
 		}
+	}
+
+	/** Requests made without the optional progress flag are sent (with the progress shown, NetDataGetter's default). */
+	@Test
+	public void requestsWithoutTheProgressFlagAreSent() {
+		StartActivity a = Robolectric.buildActivity(StartActivity.class).create().get();
+		BaseNetManager net = BaseNetManager.getInstance(a);
+		String url = NetUrls.BaseUrl + NetUrls.mCityLists + "?n=";
+		List<CityListBean> answers = new ArrayList<>();
+		net.getNetMsgBase(a, url + 1, CityListBean.class, answers::add, null);
+		net.getOneVisitMsgBase(a, url + 2, CityListBean.class, answers::add, null);
+		net.getLongTimeMsgBase(a, url + 3, CityListBean.class, answers::add, null);
+		waitUntil(() -> answers.size() == 3);
+	}
+
+	@Test
+	public void aFailedPostIsReportedOnce() {
+		StartActivity a = Robolectric.buildActivity(StartActivity.class).create().get();
+		server.stop();
+		List<VolleyError> errors = new ArrayList<>();
+		NetDataGetter.getInstance(a).execPostNetTask(null, errors::add, NetBaseBean.class, NetUrls.mAddFeedBackContent,
+				new HashMap<String, String>());
+		waitUntil(() -> !errors.isEmpty());
+		assertEquals(1, errors.size());
+	}
+
+	@Test
+	public void roundPicturesLoadWithTheDiskCache() {
+		StartActivity a = Robolectric.buildActivity(StartActivity.class).create().get();
+		ReflectionHelpers.setStaticField(ImageCacheManager.class, "mInstance", null); // a process that starts with it
+		ImageCacheManager.getInstance().init(a, ImageCacheManager.CacheType.DISK);
+		ImageView view = new ImageView(a);
+		ImageCacheManager.getInstance().getImageRoundLoader().get("http://images.example:9587/upload/type1.png",
+				ImageLoader.getImageListener(view, 0, 0));
+		waitUntil(() -> view.getDrawable() != null);
 	}
 }

@@ -1,13 +1,16 @@
 package cn.zallero.gangzhonglv_zhsq;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.widget.ListView;
 import android.widget.TextView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 
 import cn.zallero.gangzhonglv_zhsq.ui.activity.JuniorNormalActivity;
 import cn.zallero.gangzhonglv_zhsq.ui.activity.StartActivity;
@@ -32,5 +35,13 @@ public class StartTest extends JobTest {
 		System.out.println("StartActivity -> " + city.getClass().getSimpleName() + " \"" + title.getText()
 				+ "\", cities: " + cities);
 		assertTrue(cities.toString().contains("深圳"));
+	}
+
+	@Test
+	public void leavingAndComingBackToTheSplashOpensTheNextScreenOnce() throws Exception {
+		Robolectric.buildActivity(StartActivity.class).setup().pause().stop().restart().resume();
+		follow();
+		Thread.sleep(1000);
+		assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
 	}
 }

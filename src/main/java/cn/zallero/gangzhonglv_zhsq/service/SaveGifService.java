@@ -65,15 +65,19 @@ public class SaveGifService extends IntentService{
             conn.setRequestMethod("GET");
             conn.setRequestProperty("Connection", "Keep-Alive");
             conn.setRequestProperty("Accept", " image/gif.image/jpeg.*/*");//设置客户端可以接受的媒体类型
-            conn.setRequestProperty("Accept-Encoding", "gzip,deflate");
+            conn.setRequestProperty("Accept-Encoding", "identity");// 不压缩：自己设了这个头，连接就不再自动解压
 
 
             conn.setDoInput(true);
             if (conn.getResponseCode() == 200) {
                 InputStream is = conn.getInputStream();
                 Bitmap bitmap = BitmapFactory.decodeStream(is);
-                savePhoto(bitmap);
+                is.close();
+                if (bitmap != null) {
+                    savePhoto(bitmap);
+                }
             }
+            conn.disconnect();
         } catch (IOException e) {
         }
     }

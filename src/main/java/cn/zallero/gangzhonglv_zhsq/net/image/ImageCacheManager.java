@@ -35,6 +35,7 @@ public class ImageCacheManager {
         switch (type){
             case DISK:
                 mImageCache = new FileImageCache(context);
+                mRoundCache = new BitmapLruImageCache(100);
                 break;
             case MEMORY:
                 mImageCache = new BitmapLruImageCache(100);

@@ -75,7 +75,7 @@ public class BaseNetManager {
 	 */
 	public <T extends NetBaseBean> void getNetMsgBase(Context context, String url, Class<T> clazz,
 	                                                  Response.Listener<T> listener, Response.ErrorListener erroeListener, boolean... isshow) {
-		GsonRequest<T> request = new GsonRequest<T>(context, url, clazz, null, listener, erroeListener, isshow[0]);
+		GsonRequest<T> request = new GsonRequest<T>(context, url, clazz, null, listener, erroeListener, isshow.length == 0 || isshow[0]);
 		mRequestQueue.add(request);
 	}
 
@@ -90,7 +90,7 @@ public class BaseNetManager {
 	 */
 	public <T extends NetBaseBean> void getOneVisitMsgBase(Context context, String url, Class<T> clazz,
 	                                                  Response.Listener<T> listener, Response.ErrorListener erroeListener, boolean... isshow) {
-		GsonRequest<T> request = new GsonRequest<T>(context, url, clazz, null, listener, erroeListener, isshow[0]);
+		GsonRequest<T> request = new GsonRequest<T>(context, url, clazz, null, listener, erroeListener, isshow.length == 0 || isshow[0]);
 		mRequestQueue.add(request);
 	}
 
@@ -102,7 +102,7 @@ public class BaseNetManager {
 
 	public <T extends NetBaseBean> void getLongTimeMsgBase(Context context, String url, Class<T> clazz,
 	                                                       Response.Listener<T> listener, Response.ErrorListener erroeListener, boolean... isshow) {
-		GsonRequest<T> request = new GsonRequest<T>(Request.Method.POST, context, url, clazz, null, listener, erroeListener, isshow[0]);
+		GsonRequest<T> request = new GsonRequest<T>(Request.Method.POST, context, url, clazz, null, listener, erroeListener, isshow.length == 0 || isshow[0]);
 		request.setRetryPolicy(new DefaultRetryPolicy(
 				30000,
 				0,

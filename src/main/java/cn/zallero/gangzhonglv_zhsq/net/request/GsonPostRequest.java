@@ -42,7 +42,6 @@ public class GsonPostRequest<T> extends Request<T> {
 
     @Override
     public void deliverError(VolleyError error) {
-        super.deliverError(error);
         if(DEBUG )    D.i("deliverError ==" + error.getLocalizedMessage());
         if (this.mErrorListener != null) {
             this.mErrorListener.onErrorResponse(error);

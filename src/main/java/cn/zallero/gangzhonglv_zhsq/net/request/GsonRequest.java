@@ -49,7 +49,7 @@ public class GsonRequest<T> extends Request<T> {
 		mListener = listener;
 		mErrorListener = errorListener;
 		this.mCtx = context;
-		if (isshow[0]) {
+		if (isshow.length == 0 || isshow[0]) {
 			createCantCancelProgress(context);
 		}
 	}
@@ -64,7 +64,7 @@ public class GsonRequest<T> extends Request<T> {
 		mErrorListener = errorListener;
 		mCtx = context;
 		setRetryPolicy(new DefaultRetryPolicy(DEF_TIMEOUT_MS,0,1f));
-		if (isshow[0]) {
+		if (isshow.length == 0 || isshow[0]) {
 			createProgress(context);
 		}
 	}
@@ -74,6 +74,7 @@ public class GsonRequest<T> extends Request<T> {
 			return;
 		try {
 			View progressView = LayoutInflater.from(context).inflate(R.layout.view_common_progress, null);
+			progressDlgDismiss();
 			mProgressDlg = new ProgressDialog(context);
 			if (!mProgressDlg.isShowing() && context != null) {
 				mProgressDlg.show();
@@ -103,6 +104,7 @@ public class GsonRequest<T> extends Request<T> {
 	public static void createCantCancelProgress(Context context) {
 		try {
 			View progressView = LayoutInflater.from(context).inflate(R.layout.view_common_progress, null);
+			progressDlgDismiss();
 			mProgressDlg = new ProgressDialog(context);
 			mProgressDlg.show();
 			mProgressDlg.setContentView(progressView);

@@ -34,7 +34,7 @@ public class BaseActivity extends FragmentActivity implements FragViewTitle.IVie
         	//如果没有初始化，跳转到启动界面
         	Intent loadapp = new Intent();
         	loadapp.setClass(this, StartActivity.class);
-        	loadapp.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);//转到启动界面，不保存之前的activity清理掉
+        	loadapp.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);//转到启动界面，不保存之前的activity清理掉
         	startActivity(loadapp);
             finish();
         }

@@ -36,6 +36,7 @@ import java.io.InputStream;
  */
 public class StartActivity extends BaseActivity {
 	private GifView myGifView;
+	private Thread mJumpThread;
 	ImageView ivDefault;
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -74,7 +75,7 @@ public class StartActivity extends BaseActivity {
 	@Override
 	protected void onStart() {
 		super.onStart(); 
-		new Thread(new Runnable() {
+		mJumpThread = new Thread(new Runnable() {
 			@Override
 			public void run() {
 				try {
@@ -116,7 +117,15 @@ public class StartActivity extends BaseActivity {
 					e.printStackTrace();
 				}
 			}
-		}).start();
+		});
+		mJumpThread.start();
+	}
+
+	@Override
+	protected void onStop() {
+		// 离开启动界面时取消这次跳转，回到前台时 onStart 重新计时
+		mJumpThread.interrupt();
+		super.onStop();
 	}
 	
 	private static final int sleepTime = 3000;
