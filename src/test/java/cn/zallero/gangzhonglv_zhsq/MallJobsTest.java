@@ -44,6 +44,7 @@ import java.util.Arrays;
 import java.util.Calendar;
 import java.util.HashSet;
 import java.util.List;
+import javax.net.ssl.SSLContext;
 
 import cn.zallero.gangzhonglv_zhsq.db.Dao;
 import cn.zallero.gangzhonglv_zhsq.db.GangZhongLvDBHelper;
@@ -68,6 +69,8 @@ import cn.zallero.sdk.ui.autoscrollviewpager.AutoScrollViewpagerNetImgFragment;
 import com.android.volley.RequestQueue;
 import com.google.gson.Gson;
 import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsServer;
 
 import standin.StandInServer;
 
@@ -897,7 +900,8 @@ public class MallJobsTest extends JobTest {
 	/** In place of the stand-in, a backend that answers every call as failed (success false). */
 	private HttpServer refusingServer() throws Exception {
 		server.stop();
-		HttpServer refusing = HttpServer.create(new InetSocketAddress("127.0.0.1", 9587), 0);
+		HttpsServer refusing = HttpsServer.create(new InetSocketAddress("127.0.0.1", StandInServer.TLS_PORT), 0);
+		refusing.setHttpsConfigurator(new HttpsConfigurator(SSLContext.getDefault()));
 		refusing.createContext("/", x -> {
 			byte[] body = "{\"appStatus\":{\"success\":false,\"errorCode\":\"1\",\"msg\":\"系统繁忙\"},\"content\":[]}"
 					.getBytes("UTF-8");
