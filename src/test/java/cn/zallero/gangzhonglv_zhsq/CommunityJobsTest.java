@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Instrumentation;
 import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.Intent;
@@ -17,6 +18,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.provider.MediaStore;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -25,6 +27,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 
@@ -155,5 +158,16 @@ public class CommunityJobsTest extends JobTest {
 	private static JuniorNormalActivity tap(ListView list, int position) {
 		list.performItemClick(list.getAdapter().getView(position, null, list), position, list.getAdapter().getItemId(position));
 		return follow();
+	}
+
+	@Test
+	public void thePostScreenRebuiltAfterARotationHoldsOnePictureWidget() throws Exception {
+		JuniorNormalActivity board = tap(fragment(openMyDynamic(startLoggedIn()), FragPersonMyDynamic.class).mListView, 1);
+		board.findViewById(R.id.view_title_right_tv).performClick();
+		JuniorNormalActivity say = follow();
+		Bundle state = new Bundle();
+		ReflectionHelpers.<Instrumentation>getField(say, "mInstrumentation").callActivityOnSaveInstanceState(say, state);
+		JuniorNormalActivity again = Robolectric.buildActivity(JuniorNormalActivity.class, say.getIntent()).setup(state).get();
+		assertEquals(1, ((ViewGroup) again.findViewById(R.id.frag_says_img_widget)).getChildCount());
 	}
 }

@@ -5,7 +5,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Instrumentation;
 import android.content.Intent;
+import android.database.DataSetObserver;
 import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
@@ -18,6 +20,7 @@ import android.widget.TextView;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import cn.zallero.gangzhonglv_zhsq.ui.activity.JuniorNormalActivity;
 import cn.zallero.gangzhonglv_zhsq.ui.activity.MainActivity;
@@ -287,5 +290,26 @@ public class MainAndOrderJobsTest extends JobTest {
 		String order = get("/API/Client/Order/AddNewOrderList.aspx?TouristId=501&Str=1001,1").replaceAll(".*\"OrderId\":\"(\\d+)\".*", "$1");
 		get("/API/Client/Order/AddPayType.aspx?Type=2&Order=" + order);
 		return order;
+	}
+
+	@Test
+	public void backOnTheOrdersPageTheHistoryShowsItsFirstPageAfresh() throws Exception {
+		MainActivity main = startLoggedIn();
+		main.findViewById(R.id.bottom_order).performClick();
+		ListView history = fragment(main, FragOrderHistory.class).mListView;
+		waitUntil(() -> rows(history).size() == 5);
+		boolean[] answered = {false};
+		history.getAdapter().registerDataSetObserver(new DataSetObserver() {
+			@Override
+			public void onChanged() {
+				answered[0] = true;
+			}
+		});
+		Instrumentation instrumentation = ReflectionHelpers.getField(main, "mInstrumentation");
+		instrumentation.callActivityOnPause(main); // an order's details open over the page, then close
+		instrumentation.callActivityOnResume(main);
+		waitUntil(() -> answered[0]);
+		assertEquals(5, rows(history).size());
+		assertEquals("2015060100006 后台取消 ￥59.90 2015-05-29 12:00:00", rows(history).get(1));
 	}
 }

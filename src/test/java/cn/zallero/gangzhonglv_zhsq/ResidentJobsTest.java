@@ -26,6 +26,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.lang.reflect.Method;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -44,7 +45,11 @@ import cn.zallero.gangzhonglv_zhsq.ui.activity.JuniorNormalActivity;
 import cn.zallero.gangzhonglv_zhsq.ui.activity.MainActivity;
 import cn.zallero.gangzhonglv_zhsq.ui.activity.StartActivity;
 import cn.zallero.gangzhonglv_zhsq.ui.fragment.Common.FragMainSecond;
+import cn.zallero.gangzhonglv_zhsq.ui.fragment.FragBase;
+import cn.zallero.gangzhonglv_zhsq.ui.fragment.Malls.FragMallNewCart;
+import cn.zallero.gangzhonglv_zhsq.ui.fragment.Users.FragBuildSelected;
 import cn.zallero.gangzhonglv_zhsq.ui.fragment.Users.FragLogin;
+import cn.zallero.gangzhonglv_zhsq.ui.fragment.Users.FragPersonChangeName;
 import cn.zallero.gangzhonglv_zhsq.ui.views.SideBar;
 import cn.zallero.gangzhonglv_zhsq.ui.views.SortModel;
 
@@ -450,5 +455,28 @@ public class ResidentJobsTest extends JobTest {
 	private static void back(Activity a) {
 		a.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
 		a.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+	}
+
+	@Test
+	public void parameterBuildersAskedForTheUserIdCarryTheLoggedInResidents() throws Exception {
+		startLoggedIn(); // the seeded resident is user 1
+		Method fragBase = FragBase.class.getDeclaredMethod("getParas", boolean.class);
+		fragBase.setAccessible(true);
+		assertEquals("1", ((FragBase) fragBase.invoke(new FragPersonChangeName(), true)).lastPara("Name", "李四").get("userid"));
+		assertEquals("1", new FragBuildSelected().getParas(true).lastPara("AreaId", "11").get("userid"));
+		assertEquals("1", new FragMallNewCart().getParas(true).lastPara("GoodsId", "1001").get("userid"));
+	}
+
+	@Test
+	public void aCodeRequestFailingAfterThePhoneScreenIsGoneIsDroppedQuietly() throws Exception {
+		MainActivity main = startLoggedIn();
+		main.findViewById(R.id.bottom_home).performClick();
+		main.findViewById(R.id.frag_person_change_phone).performClick();
+		JuniorNormalActivity change = follow();
+		type(change, R.id.frag_change_phone_newPhone, "13900000001");
+		server.stop();
+		change.findViewById(R.id.frag_change_phone_getCode).performClick();
+		ReflectionHelpers.<Instrumentation>getField(change, "mInstrumentation").callActivityOnDestroy(change);
+		waitUntil(() -> !ShadowDialog.getLatestDialog().isShowing()); // the failure has been delivered
 	}
 }

@@ -6,6 +6,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import cn.zallero.gangzhonglv_zhsq.entity.UserInfo;
 import cn.zallero.gangzhonglv_zhsq.net.request.NetDataGetter;
 import cn.zallero.gangzhonglv_zhsq.utils.Utils;
 
@@ -40,6 +41,9 @@ public abstract class FragBase extends Fragment {
         if (mParas.size() > 0) {
             mParas.clear();
         }
+        if (hasId) {
+            mParas.put("userid", UserInfo.getLoginBean().Id);
+        }
         return this;
     }
 
@@ -47,6 +51,9 @@ public abstract class FragBase extends Fragment {
 
         if (mParas.size() > 0) {
             mParas.clear();
+        }
+        if (hasId) {
+            mParas.put("UserID", UserInfo.getLoginBean().Id);
         }
         return this;
     }

@@ -9,6 +9,7 @@ import android.widget.BaseExpandableListAdapter;
 import android.widget.ExpandableListView;
 
 import cn.zallero.gangzhonglv_zhsq.R;
+import cn.zallero.gangzhonglv_zhsq.entity.UserInfo;
 import cn.zallero.gangzhonglv_zhsq.net.request.NetDataGetter;
 
 import java.util.HashMap;
@@ -67,7 +68,7 @@ public abstract class FragExpandListBase extends Fragment {
             mParas.clear();
         }
         if (hasId) {
-            mParas.put("userid", "42");
+            mParas.put("userid", UserInfo.getLoginBean().Id);
         }
         return this;
     }
@@ -76,6 +77,9 @@ public abstract class FragExpandListBase extends Fragment {
 
         if (mParas.size() > 0) {
             mParas.clear();
+        }
+        if (hasId) {
+            mParas.put("UserID", UserInfo.getLoginBean().Id);
         }
         return this;
     }

@@ -11,7 +11,7 @@ import android.widget.BaseAdapter;
 import cn.zallero.gangzhonglv_zhsq.Interface.OnLoadMoreListener;
 import cn.zallero.gangzhonglv_zhsq.Interface.OnRefreshListener;
 import cn.zallero.gangzhonglv_zhsq.R;
-import cn.zallero.gangzhonglv_zhsq.db.ZhsqPref;
+import cn.zallero.gangzhonglv_zhsq.entity.UserInfo;
 import cn.zallero.gangzhonglv_zhsq.ui.views.OverScrollGridView;
 
 import java.util.HashMap;
@@ -98,7 +98,7 @@ public abstract class FragGridBase extends Fragment {
             mParas.clear();
         }
         if (hasId) {
-            mParas.put("userid", ZhsqPref.getUid());
+            mParas.put("userid", UserInfo.getLoginBean().Id);
         }
         return this;
     }
@@ -109,7 +109,7 @@ public abstract class FragGridBase extends Fragment {
             mParas.clear();
         }
         if (hasId) {
-            mParas.put("UserID", ZhsqPref.getUid());
+            mParas.put("UserID", UserInfo.getLoginBean().Id);
         }
         return this;
     }

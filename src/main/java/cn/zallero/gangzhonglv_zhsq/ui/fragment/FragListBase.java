@@ -11,6 +11,7 @@ import android.widget.BaseAdapter;
 import cn.zallero.gangzhonglv_zhsq.Interface.OnLoadMoreListener;
 import cn.zallero.gangzhonglv_zhsq.Interface.OnRefreshListener;
 import cn.zallero.gangzhonglv_zhsq.R;
+import cn.zallero.gangzhonglv_zhsq.entity.UserInfo;
 import cn.zallero.gangzhonglv_zhsq.net.request.NetDataGetter;
 import cn.zallero.gangzhonglv_zhsq.ui.views.OverScrollListView;
 
@@ -108,7 +109,7 @@ public abstract class FragListBase extends Fragment {
             mParas.clear();
         }
         if (hasId) {
-            mParas.put("userid", "42");
+            mParas.put("userid", UserInfo.getLoginBean().Id);
         }
         return this;
     }
@@ -117,6 +118,9 @@ public abstract class FragListBase extends Fragment {
 
         if (mParas.size() > 0) {
             mParas.clear();
+        }
+        if (hasId) {
+            mParas.put("UserID", UserInfo.getLoginBean().Id);
         }
         return this;
     }

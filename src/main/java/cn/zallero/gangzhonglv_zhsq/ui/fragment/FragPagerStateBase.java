@@ -9,7 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import cn.zallero.gangzhonglv_zhsq.R;
-import cn.zallero.gangzhonglv_zhsq.db.ZhsqPref;
+import cn.zallero.gangzhonglv_zhsq.entity.UserInfo;
 import cn.zallero.gangzhonglv_zhsq.ui.views.TpViewPager.TabPageIndicator;
 
 import java.util.HashMap;
@@ -73,7 +73,7 @@ public abstract class FragPagerStateBase extends Fragment {
             mParas.clear();
         }
         if (hasId) {
-            mParas.put("userid", ZhsqPref.getUid());
+            mParas.put("userid", UserInfo.getLoginBean().Id);
         }
         return this;
     }

@@ -13,6 +13,7 @@ import android.widget.RelativeLayout;
 import cn.zallero.gangzhonglv_zhsq.Interface.OnLoadMoreListener;
 import cn.zallero.gangzhonglv_zhsq.Interface.OnRefreshListener;
 import cn.zallero.gangzhonglv_zhsq.R;
+import cn.zallero.gangzhonglv_zhsq.entity.UserInfo;
 import cn.zallero.gangzhonglv_zhsq.net.request.NetDataGetter;
 import cn.zallero.gangzhonglv_zhsq.ui.views.OverScrollListView;
 
@@ -123,6 +124,9 @@ public abstract class FragSuspendListBase extends Fragment {
         if (mParas.size() > 0) {
             mParas.clear();
         }
+        if (hasId) {
+            mParas.put("userid", UserInfo.getLoginBean().Id);
+        }
         return this;
     }
 
@@ -130,6 +134,9 @@ public abstract class FragSuspendListBase extends Fragment {
 
         if (mParas.size() > 0) {
             mParas.clear();
+        }
+        if (hasId) {
+            mParas.put("UserID", UserInfo.getLoginBean().Id);
         }
         return this;
     }

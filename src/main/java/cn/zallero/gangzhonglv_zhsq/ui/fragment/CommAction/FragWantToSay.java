@@ -70,10 +70,12 @@ public class FragWantToSay extends FragBase {
 	}
 
 	private void getFragment() {
-		normalActivity.mFragManager
-				.beginTransaction()
-				.add(R.id.frag_says_img_widget, new FragImgWidget(), "myfragment")
-				.commit();
+		if (normalActivity.mFragManager.findFragmentByTag("myfragment") == null) {
+			normalActivity.mFragManager
+					.beginTransaction()
+					.add(R.id.frag_says_img_widget, new FragImgWidget(), "myfragment")
+					.commit();
+		}
 	}
 
 	@Override

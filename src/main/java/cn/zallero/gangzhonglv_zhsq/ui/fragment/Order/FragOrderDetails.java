@@ -328,7 +328,8 @@ public class FragOrderDetails extends FragBase {
 			if (!TextUtils.isEmpty(ob.EndTime)) {
 				int end = Integer.valueOf(ob.EndTime);
 				int currentHour = getCurrentHour();
-				if (currentHour < end && currentHour >= start) {
+				if (currentHour < end && currentHour >= start
+						|| end < start && (currentHour >= start || currentHour < end)) {
 					isOpen = true;
 				} else {
 					isOpen = false;

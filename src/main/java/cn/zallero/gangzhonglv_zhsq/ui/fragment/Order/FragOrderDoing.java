@@ -79,6 +79,8 @@ public class FragOrderDoing extends FragListBase implements OnRefreshListener {
 							} else {
 								refreshData(response);
 							}
+						} else {
+							refreshFinish();
 						}
 
 					}

@@ -102,14 +102,18 @@ public class FragOrderHistory extends FragListBase implements OnRefreshListener,
             @Override
             public void onResponse(MyOrderBean response) {
                 if (getActivity() == null){ return; }
-                if (response == null)
+                if (response == null) {
+                    refreshFinish();
                     return;
+                }
                 if (response.getData().hasSucc()&&response.getData().hasSucc()) {
                     if (hasLoadMore){
                         loadMoreFinish(response);
                     }else {
                         refreshData(response);
                     }
+                } else {
+                    refreshFinish();
                 }
             }
         },
@@ -153,13 +157,16 @@ public class FragOrderHistory extends FragListBase implements OnRefreshListener,
             loadFinish();
         } else if (mPage != 1) {
             loadFinish();
+        } else {
+            historyOrderList.clear();
+            ((OrderShareAdapter) mAdapter).setDataAndIndex(historyOrderList);
         }
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        execNetTask();
+        onRefresh(null);
     }
 
     @Override

@@ -68,6 +68,9 @@ public class FragBuildSelected extends FragListBase {
             @Override
             public void onErrorResponse(VolleyError volleyError) {
                 volleyError.printStackTrace();
+                if (getActivity() != null) {
+                    D.t(getActivity(), R.string.common_check_netstatus);
+                }
             }
         }, BuildListBean.class, "/API/Client/User/GetFloorList.aspx", paras);
     }

@@ -11,6 +11,7 @@ import cn.zallero.gangzhonglv_zhsq.ui.adapter.RegCommAdapter;
 import cn.zallero.gangzhonglv_zhsq.ui.fragment.Common.FragViewTitle;
 import cn.zallero.gangzhonglv_zhsq.ui.fragment.FragListBase;
 import cn.zallero.gangzhonglv_zhsq.ui.views.SortModel;
+import cn.zallero.gangzhonglv_zhsq.utils.D;
 import cn.zallero.gangzhonglv_zhsq.utils.JumpActivityUtils;
 
 import com.android.volley.Response;
@@ -66,7 +67,9 @@ public class FragCommnitySeleted extends FragListBase
 			public void onErrorResponse(VolleyError error)
 			{
 				error.printStackTrace();
-				
+				if (getActivity() != null) {
+					D.t(getActivity(), R.string.common_check_netstatus);
+				}
 			}
 
 		}, AreaListBean.class, "/API/Client/User/GetAreaList.aspx", paras);

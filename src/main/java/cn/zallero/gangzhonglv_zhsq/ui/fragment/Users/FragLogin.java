@@ -88,7 +88,9 @@ public class FragLogin extends FragBase {
 						}, new Response.ErrorListener() {
 							@Override
 							public void onErrorResponse(VolleyError error) {
-								D.t(getActivity(), getString(R.string.code_failed));
+								if (getActivity() != null) {
+									D.t(getActivity(), getString(R.string.code_failed));
+								}
 
 							}
 						}, NetBaseBean.class, "/API/Client/User/GetPhoneTestCode.aspx", paras);
@@ -155,7 +157,9 @@ public class FragLogin extends FragBase {
 						}, new Response.ErrorListener() {
 							@Override
 							public void onErrorResponse(VolleyError error) {
-								D.t(getActivity(), getString(R.string.login_failed));
+								if (getActivity() != null) {
+									D.t(getActivity(), getString(R.string.login_failed));
+								}
 							}
 						}, PhoneSmsLoginBean.class, "/API/Client/User/SelectUserPhoneLogin.aspx", paras);
 

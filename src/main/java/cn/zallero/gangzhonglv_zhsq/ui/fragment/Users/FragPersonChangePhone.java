@@ -80,8 +80,10 @@ public class FragPersonChangePhone extends FragBase {
                                 }, new Response.ErrorListener() {
                                     @Override
                                     public void onErrorResponse(VolleyError volleyError) {
-                                        D.t(getActivity(),
-                                                getString(R.string.code_send_failed));
+                                        if (getActivity() != null) {
+                                            D.t(getActivity(),
+                                                    getString(R.string.code_send_failed));
+                                        }
                                     }
                                 }, NetBaseBean.class,
                                 "/API/Client/User/GetPhoneTestCode.aspx", code_paras);
