@@ -114,8 +114,8 @@ public class StandInServer {
 	private void handle(HttpExchange exchange) throws IOException {
 		String path = exchange.getRequestURI().getPath();
 		if (path.toLowerCase(Locale.ROOT).startsWith("/upload/")) {
-			// the community files' names already start with /upload/, so some paths are /upload//upload/<name>
-			String name = path.replaceFirst("(?i)^(/+upload)+/+", "");
+			// pictures are asked for as /upload/<name> (the community files' names carry the /upload/ themselves)
+			String name = path.replaceFirst("(?i)^/+upload/+", "");
 			if (backend.hasPicture(name)) {
 				send(exchange, 200, "image/png", picture);
 			} else {

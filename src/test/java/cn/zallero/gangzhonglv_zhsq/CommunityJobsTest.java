@@ -10,6 +10,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Instrumentation;
 import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.Intent;
@@ -23,6 +24,7 @@ import android.provider.MediaStore;
 import android.support.v4.app.Fragment;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.BaseAdapter;
 import android.widget.GridView;
@@ -33,6 +35,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.lang.reflect.Field;
@@ -77,8 +80,8 @@ public class CommunityJobsTest extends JobTest {
 		assertEquals(dynamic.getString(R.string.latestAction), title(details));
 		assertEquals("周末去海边 珠海 100", shown(details, R.id.action_audit_title, R.id.action_audit_addressAction,
 				R.id.action_audit_costAction));
-		assertEquals("[http://photos.example:9587/upload//upload/20150415173445216296.JPEG, "
-				+ "http://photos.example:9587/upload//upload/20150415173445520299.JPEG]",
+		assertEquals("[http://photos.example:9587/upload/20150415173445216296.JPEG, "
+				+ "http://photos.example:9587/upload/20150415173445520299.JPEG]",
 				fragment(details, AutoScrollViewpagerNetImgFragment.class).getArguments().getStringArrayList("list").toString());
 
 		JuniorNormalActivity board = tap(rows, 1);
@@ -272,5 +275,16 @@ public class CommunityJobsTest extends JobTest {
 		actions.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 5, 5, 0));
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
 		assertNull(shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity());
+	}
+
+	@Test
+	public void thePostScreenRebuiltAfterARotationHoldsOnePictureWidget() throws Exception {
+		JuniorNormalActivity board = tap(fragment(openMyDynamic(startLoggedIn()), FragPersonMyDynamic.class).mListView, 1);
+		board.findViewById(R.id.view_title_right_tv).performClick();
+		JuniorNormalActivity say = follow();
+		Bundle state = new Bundle();
+		ReflectionHelpers.<Instrumentation>getField(say, "mInstrumentation").callActivityOnSaveInstanceState(say, state);
+		JuniorNormalActivity again = Robolectric.buildActivity(JuniorNormalActivity.class, say.getIntent()).setup(state).get();
+		assertEquals(1, ((ViewGroup) again.findViewById(R.id.frag_says_img_widget)).getChildCount());
 	}
 }

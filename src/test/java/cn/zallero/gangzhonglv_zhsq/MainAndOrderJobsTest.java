@@ -5,7 +5,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Instrumentation;
 import android.content.Intent;
+import android.database.DataSetObserver;
 import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
@@ -19,6 +21,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import cn.zallero.gangzhonglv_zhsq.control.CommonFratory;
 import cn.zallero.gangzhonglv_zhsq.ui.activity.JuniorNormalActivity;
@@ -298,5 +301,26 @@ public class MainAndOrderJobsTest extends JobTest {
 		JumpActivityUtils.getIntance(screen).toMainScreen(CommonFratory.getInstance(CommonFratory.FragEnum.FragMain));
 		int clean = Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK;
 		assertEquals(clean, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getFlags() & clean);
+	}
+
+	@Test
+	public void backOnTheOrdersPageTheHistoryShowsItsFirstPageAfresh() throws Exception {
+		MainActivity main = startLoggedIn();
+		main.findViewById(R.id.bottom_order).performClick();
+		ListView history = fragment(main, FragOrderHistory.class).mListView;
+		waitUntil(() -> rows(history).size() == 5);
+		boolean[] answered = {false};
+		history.getAdapter().registerDataSetObserver(new DataSetObserver() {
+			@Override
+			public void onChanged() {
+				answered[0] = true;
+			}
+		});
+		Instrumentation instrumentation = ReflectionHelpers.getField(main, "mInstrumentation");
+		instrumentation.callActivityOnPause(main); // an order's details open over the page, then close
+		instrumentation.callActivityOnResume(main);
+		waitUntil(() -> answered[0]);
+		assertEquals(5, rows(history).size());
+		assertEquals("2015060100006 后台取消 ￥59.90 2015-05-29 12:00:00", rows(history).get(1));
 	}
 }

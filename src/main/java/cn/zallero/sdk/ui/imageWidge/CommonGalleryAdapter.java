@@ -80,7 +80,7 @@ public class CommonGalleryAdapter extends BaseAdapter {
 		if (position < netNum) { // 显示网络地址的图片
 			String imgUrl = netUrls.get(position).getPhotoUrl();
 			if (Strings.notEmpty(imgUrl)) {// PhotoList中存的是文件的相对路径
-				imgUrl = "http://photos.example:9587/upload/" + imgUrl; // 拼接网址头
+				imgUrl = "http://photos.example:9587" + imgUrl; // 拼接网址头
 				D.i(this, " GalleryAdapter 完成的图片地址 url = " + imgUrl);
 				mImageView.setImageUrl(imgUrl, ImageCacheManager.getInstance(false)
 						.getImageLoader());

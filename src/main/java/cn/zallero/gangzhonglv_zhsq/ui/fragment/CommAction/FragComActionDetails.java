@@ -199,7 +199,7 @@ public class FragComActionDetails extends FragBase {
         }
 
         for(PhotoBean item: tmp) {
-            String photo = "http://photos.example:9587/upload/" + item.getPhotoUrl();
+            String photo = "http://photos.example:9587" + item.getPhotoUrl();
             imageUrlList.add(photo);
         }
 
