@@ -471,7 +471,7 @@ public class ResidentJobsTest extends JobTest {
 		a.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
 	}
 
-	// ---- the house kept while changing it, the tourist service, the password field, the screen stack (issue 13) ----
+	// ---- the rules the jobs rest on: the house being changed, the requests, the password field, the screen stack ----
 
 	@Test
 	public void aHouseChangeIsNotReadyBeforeTheOldHouseIsKept() {
