@@ -50,8 +50,7 @@ public class Strings {
     public static String floatToString(float value) {
         DecimalFormat decimalFormat = new DecimalFormat("0.00");
 
-        String h1 = decimalFormat.format(value);
-        return h1;
+        return decimalFormat.format(value);
     }
 
     /**

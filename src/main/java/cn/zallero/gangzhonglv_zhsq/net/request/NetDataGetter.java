@@ -45,8 +45,7 @@ public class NetDataGetter {
 				isshow[0] = true;//默认进度条显示
 				mBaseNetManager.getNetMsgBase(mContext, url, clazz, listener, null, isshow);
 			} else {
-				boolean boo = isshow[0];
-				if (!boo) {
+				if (!isshow[0]) {
 					mBaseNetManager.getNetMsgBase(mContext, url, clazz, listener, null, false);
 				} else {
 					mBaseNetManager.getNetMsgBase(mContext, url, clazz, listener, null, true);
@@ -78,8 +77,7 @@ public class NetDataGetter {
 				isshow[0] = true;//默认进度条显示
 				mBaseNetManager.getOneVisitMsgBase(mContext, url, clazz, listener, null, isshow);
 			} else {
-				boolean boo = isshow[0];
-				if (!boo) {
+				if (!isshow[0]) {
 					mBaseNetManager.getOneVisitMsgBase(mContext, url, clazz, listener, null, false);
 				} else {
 					mBaseNetManager.getOneVisitMsgBase(mContext, url, clazz, listener, null, true);
@@ -109,8 +107,7 @@ public class NetDataGetter {
 				isshow[0] = true;//默认进度条显示
 				mBaseNetManager.getLongTimeMsgBase(mContext, url, clazz, listener, null, isshow);
 			} else {
-				boolean boo = isshow[0];
-				if (!boo) {
+				if (!isshow[0]) {
 					mBaseNetManager.getLongTimeMsgBase(mContext, url, clazz, listener, null, false);
 				} else {
 					mBaseNetManager.getLongTimeMsgBase(mContext, url, clazz, listener, null, true);
@@ -141,8 +138,7 @@ public class NetDataGetter {
 				isshow[0] = true;//默认进度条显示
 				mBaseNetManager.getNetMsgBase(mContext, url, clazz, listener, errorListener, isshow);
 			} else {
-				boolean boo = isshow[0];
-				if (!boo) {
+				if (!isshow[0]) {
 					mBaseNetManager.getNetMsgBase(mContext, url, clazz, listener, errorListener, false);
 				} else {
 					mBaseNetManager.getNetMsgBase(mContext, url, clazz, listener, errorListener, true);

@@ -105,7 +105,7 @@ public class StartActivity extends BaseActivity {
 						UserInfo.setLocalLoginBean(phoneSmsLoginBean.content.get(0)); // 设置信息
 						
 						JumpActivityUtils.getIntance(StartActivity.this).
-						toMainScreen(((SortModel) UserInfo.getmUser().getHouse().get(1)).getName(),
+						toMainScreen(UserInfo.getmUser().getHouse().get(1).getName(),
 								CommonFratory.getInstance(CommonFratory.FragEnum.FragMain));
 					} else {
 						JumpActivityUtils.getIntance(StartActivity.this)
@@ -148,7 +148,6 @@ public class StartActivity extends BaseActivity {
 	    int mgw = wm.getDefaultDisplay().getWidth();
 	    int mgh = wm.getDefaultDisplay().getHeight(); 
 	    Rect bounds = new Rect(0, 0, mgw, mgh); 
-	    Bitmap bitmap = BitmapFactory.decodeStream(is,bounds,opts); 
-	    return bitmap;
+	    return BitmapFactory.decodeStream(is,bounds,opts); 
 	}
 }
