@@ -84,7 +84,7 @@ public class CartActivity extends BaseActivity {
 		frag.onActivityResult(requestCode, resultCode, data);
 
 		if( requestCode == 1 ) {
-			if( ( resultCode == 0 ) && UserInfo.getmUser().getIndex() == 2 ) {
+			if( ( resultCode == RESULT_CANCELED ) && UserInfo.getmUser().getIndex() == 2 ) {
 				finish();// 关闭界面
 			}
 		}
