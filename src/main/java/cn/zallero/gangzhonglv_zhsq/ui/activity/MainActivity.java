@@ -32,10 +32,10 @@ public class MainActivity extends BaseActivity {
 		// 推送动态变量
 		super.onCreate(savedInstanceState);
 		UserInfo.getLoginBean();
-		String TouristIDTest = UserInfo.getLoginBean().TouristID;
-		PushSetUtils instanse = PushSetUtils.getInstanse(this, "client," + TouristIDTest
+		String touristId = UserInfo.getLoginBean().TouristID;
+		PushSetUtils.getInstanse(this, "client," + touristId
 				+ ",login");
-		Log.e("Tag", "TouristID=" + TouristIDTest);
+		Log.e("Tag", "TouristID=" + touristId);
 		setContentView(R.layout.activity_whole_comm);
 		setupTitle(getIntent());
 		setupView();
