@@ -9,7 +9,6 @@ import android.widget.TextView;
 
 import cn.zallero.gangzhonglv_zhsq.R;
 import cn.zallero.gangzhonglv_zhsq.model.CommunityPhotoBean;
-import cn.zallero.gangzhonglv_zhsq.model.PhotoBean;
 import cn.zallero.gangzhonglv_zhsq.net.image.ImageCacheManager;
 import cn.zallero.gangzhonglv_zhsq.utils.Strings;
 import cn.zallero.sdk.ui.imageWidge.BmpUtils;
@@ -77,7 +76,7 @@ public class ActionPhotosAdapter  extends BaseAdapter {
 			holder.imageview.setImageUrl("http://community.example:9587"+imgUrl, ImageCacheManager.getInstance(false).getImageLoader());
 		}else if(BmpUtils.getNetPathList().size()>0){
 			String photoUrl;
-			photoUrl =((PhotoBean) BmpUtils.getNetPathList().get(0)).getPhotoUrl();
+			photoUrl =BmpUtils.getNetPathList().get(0).getPhotoUrl();
 			holder.imageview.setImageUrl("http://community.example:9587"+photoUrl, ImageCacheManager.getInstance(false).getImageLoader());
 		}else{
 			holder.imageview.setDefaultImageResId(R.drawable.common_def_netimg);

@@ -9,7 +9,6 @@ import android.widget.TextView;
 
 import cn.zallero.gangzhonglv_zhsq.R;
 import cn.zallero.gangzhonglv_zhsq.model.ActionsBean;
-import cn.zallero.gangzhonglv_zhsq.model.PhotoBean;
 import cn.zallero.gangzhonglv_zhsq.net.image.ImageCacheManager;
 import cn.zallero.gangzhonglv_zhsq.utils.Strings;
 import cn.zallero.sdk.ui.imageWidge.BmpUtils;
@@ -116,7 +115,7 @@ public class CommunityShareAdapter extends BaseAdapter {
 		} else {
 			//没有图片时，取 BmpUtils 列表中的第一张图片
 			if(BmpUtils.getNetPathList().size() > 0){
-				String imgUrl1 = ((PhotoBean) BmpUtils.getNetPathList().get(0)).getPhotoUrl();
+				String imgUrl1 = BmpUtils.getNetPathList().get(0).getPhotoUrl();
 				holder.imageview.setImageUrl(
 						"http://images.example:9587" + imgUrl1,
 						ImageCacheManager.getInstance(false).getImageLoader());

@@ -108,7 +108,7 @@ public class MyHomeAdapter extends BaseAdapter {
 			  holder.layout_header = (FrameLayout)v.findViewById(R.id.layout_header);
 			  holder.tv_look_all_reply = (TextView) v.findViewById(R.id.tv_look_all_reply);
 			  holder.view_1 = v.findViewById(R.id.view_1);
-			  holder.view_2 = (View)v.findViewById(R.id.view_2);
+			  holder.view_2 = v.findViewById(R.id.view_2);
 			  holder.title_header = (TextView)v.findViewById(R.id.tv_title_header);
 			  holder.look_all = (TextView)v.findViewById(R.id.tv_look_all_commactions);
 			  holder.title_header.setText(R.string.discuss);

@@ -96,7 +96,7 @@ public class SaysAdapter extends BaseExpandableListAdapter {
 			holder = (Holder) convertView.getTag();
 		}
 
-		SaysBean sb = (SaysBean) parentList.get(groupPosition);
+		SaysBean sb = parentList.get(groupPosition);
 		holder.replay_text.setText(sb.getSays_title());
 		holder.replay_content.setText(sb.getSays_content());
 

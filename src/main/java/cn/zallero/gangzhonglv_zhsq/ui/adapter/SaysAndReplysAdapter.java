@@ -147,8 +147,8 @@ public class SaysAndReplysAdapter extends BaseAdapter{
 			holder.layout_footer = (FrameLayout) convertView.findViewById(R.id.layout_footer);
 			holder.layout_header = (FrameLayout) convertView.findViewById(R.id.layout_header);
 			holder.tv_look_all_reply = (TextView) convertView.findViewById(R.id.tv_look_all_reply);
-			holder.view_1 = (View) convertView.findViewById(R.id.view_1);
-			holder.view_2 = (View) convertView.findViewById(R.id.view_2);
+			holder.view_1 = convertView.findViewById(R.id.view_1);
+			holder.view_2 = convertView.findViewById(R.id.view_2);
 			convertView.setTag(holder);
 		}else{
 			holder = (Holder) convertView.getTag();
