@@ -69,7 +69,7 @@ public class MallCarNewAdapter extends BaseExpandableListAdapter {
     }
 
     public MallCarNewAdapter(Context context, ArrayList<NewShoppingCarBean.StoreBean> data,
-                             TextView totalMoney, View view, TextView totalGoodMoney, TextView express,
+                             TextView totalMoney, View shopFooter, TextView totalGoodMoney, TextView express,
                              View footer) {
         this.footer = footer;
         this.totalGoodMoney = totalGoodMoney;
@@ -77,7 +77,7 @@ public class MallCarNewAdapter extends BaseExpandableListAdapter {
         mInflater = LayoutInflater.from(context);
         mContext = context;
         mAllMoney = totalMoney;
-        shoppingFooter = view;
+        shoppingFooter = shopFooter;
         mData = data;
     }
 
@@ -124,25 +124,25 @@ public class MallCarNewAdapter extends BaseExpandableListAdapter {
 
     @Override
     public View getChildView(final int groupPosition, final int childPosition, boolean isLastChild, View convertView, ViewGroup parent) {
-        ExpandListViewChildItem groupItem;
+        ExpandListViewChildItem childItem;
         final NewShoppingCarBean.GoodBean currentData = mData.get(groupPosition).table.get(childPosition);
         if (convertView == null) {
-            groupItem = new ExpandListViewChildItem(currentData.ImageUrl);
-            convertView = groupItem.getmRootView();
-            convertView.setTag(groupItem);
+            childItem = new ExpandListViewChildItem(currentData.ImageUrl);
+            convertView = childItem.getmRootView();
+            convertView.setTag(childItem);
         } else {
-            groupItem = (ExpandListViewChildItem) convertView.getTag();
+            childItem = (ExpandListViewChildItem) convertView.getTag();
         }
-        groupItem.setData(currentData);
+        childItem.setData(currentData);
 
         mAmount = currentData.getNumber();
 
-        groupItem.editView.setInitNum(mAmount);
+        childItem.editView.setInitNum(mAmount);
         mMoney = Float.parseFloat(currentData.Price) * mAmount;
-        groupItem.mMoney.setText(Strings.floatToString(mMoney));
+        childItem.mMoney.setText(Strings.floatToString(mMoney));
 
-        groupItem.mEditText.setText("" + mAmount);
-        groupItem.editView.addListener(new EditVariousView.IEditListener() {
+        childItem.mEditText.setText("" + mAmount);
+        childItem.editView.addListener(new EditVariousView.IEditListener() {
             @Override
             public void onEditChange(int num) {
                 if (num == 0) {
@@ -241,19 +241,19 @@ public class MallCarNewAdapter extends BaseExpandableListAdapter {
         Double expressFee = Double.valueOf(UserInfo.getLoginBean().ExpressFee);
         Double freeNumber = Double.valueOf(UserInfo.getLoginBean().FreeNumber);
         if (moneyCount >= freeNumber) {
-            Double aDouble = Utils.roundDouble(moneyCount);
-            mAllMoney.setText("" + aDouble);
+            Double allMoney = Utils.roundDouble(moneyCount);
+            mAllMoney.setText("" + allMoney);
             Double goodTotal = Utils.roundDouble(moneyCount);
             totalGoodMoney.setText("" + goodTotal);
             expressShow.setText("0");
         } else if (moneyCount == 0) {
-            Double aDouble = Utils.roundDouble(moneyCount);
-            mAllMoney.setText("" + aDouble);
+            Double allMoney = Utils.roundDouble(moneyCount);
+            mAllMoney.setText("" + allMoney);
             footer.setVisibility(View.INVISIBLE);
         } else {
-            double v = moneyCount + expressFee;
-            Double aDouble = Utils.roundDouble(v);
-            mAllMoney.setText("" + aDouble);
+            double total = moneyCount + expressFee;
+            Double allMoney = Utils.roundDouble(total);
+            mAllMoney.setText("" + allMoney);
             Double goodTotal = Utils.roundDouble(moneyCount);
             totalGoodMoney.setText("" + goodTotal);
             expressShow.setText("" + expressFee);

@@ -170,10 +170,10 @@ public class MallGoodsListAdapter extends BaseAdapter {
     // flag 0 = subtract from total money
     private void sendMinusBroadcast(String minusCash){
         Utils.roundDouble(Double.valueOf(minusCash));
-        Intent addIntent = new Intent("cn.zallero.gangzhonglv.totalmoney.receiver");
-        addIntent.putExtra("cn.zallero.gangzhonglv.totalmoney.receiver.flag",0);
-        addIntent.putExtra("cn.zallero.gangzhonglv.totalmoney.receiver.cash",minusCash);
-        mContext.sendBroadcast(addIntent);
+        Intent minusIntent = new Intent("cn.zallero.gangzhonglv.totalmoney.receiver");
+        minusIntent.putExtra("cn.zallero.gangzhonglv.totalmoney.receiver.flag",0);
+        minusIntent.putExtra("cn.zallero.gangzhonglv.totalmoney.receiver.cash",minusCash);
+        mContext.sendBroadcast(minusIntent);
     }
 
 

@@ -88,8 +88,8 @@ public class MallStoreIntroduceAdapter extends BaseAdapter {
 	}
 
 	private void sCaleRatioImage(NetworkImageView networkImageView) {
-		float f = ((float)mContext.getWindowManager().getDefaultDisplay().getWidth()/(float)16)*9;
-		android.widget.LinearLayout.LayoutParams para = new android.widget.LinearLayout.LayoutParams(-1, (int)f);
+		float height = ((float)mContext.getWindowManager().getDefaultDisplay().getWidth()/(float)16)*9;
+		android.widget.LinearLayout.LayoutParams para = new android.widget.LinearLayout.LayoutParams(-1, (int)height);
 		para.setMargins(10, 10, 10, 10);
 		networkImageView.setLayoutParams(para);
 	}

@@ -115,7 +115,7 @@ public class MyHomeAdapter extends BaseAdapter {
 			  holder.look_all.setText(R.string.allReply);
 				  holder.look_all.setOnClickListener(new View.OnClickListener() {
 						@Override
-						public void onClick(View arg0) {
+						public void onClick(View v) {
 							JumpActivityUtils.getIntance(mCxt).toJuniorScreen(R.string.discuss, CommActionFactory.getInstance(CommActionFactory.FragCommActionEnum.FragSaysAndReplys));
 						}
 				  });
@@ -172,7 +172,7 @@ public class MyHomeAdapter extends BaseAdapter {
 				  holder.replay_time2.setText(rb2.getTime());
 				  holder.tv_look_all_reply.setOnClickListener(new View.OnClickListener() {
 					@Override
-					public void onClick(View arg0) {
+					public void onClick(View v) {
 						JumpActivityUtils.getIntance(mCxt).toJuniorScreen(R.string.discuss, CommActionFactory.getInstance(CommActionFactory.FragCommActionEnum.FragSinglReply));
 					}
 				  });
@@ -206,7 +206,7 @@ public class MyHomeAdapter extends BaseAdapter {
 		TextView look_all = (TextView)headerview.findViewById(R.id.tv_look_all_commactions);
 		 look_all.setOnClickListener(new View.OnClickListener() {
 			 @Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				JumpActivityUtils.getIntance(mCxt).toJuniorScreen(R.string.communityAction, CommActionFactory.getInstance(CommActionFactory.FragCommActionEnum.FragCommunity));
 			}
 		});;
@@ -215,12 +215,12 @@ public class MyHomeAdapter extends BaseAdapter {
 		mListView.setAdapter(adapter);
 		mListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, int position,long arg3) {
+			public void onItemClick(AdapterView<?> parent, View itemView, int position,long id) {
 				if("0".equals(adapter.getItem(position-1).getReleaseType())){
 					JumpActivityUtils.getIntance(mCxt).toJuniorScreen(R.string.actionPhotos, CommActionFactory.getInstance(CommActionFactory.FragCommActionEnum.FragActionPhotos));
 				}else{
 					int titleId = R.string.latestAction;
-					String activityId = Long.toString(arg3);
+					String activityId = Long.toString(id);
 					Intent intent = JumpActivityUtils.getIntance(mCxt).getIntent(titleId, CommActionFactory.getInstance(CommActionFactory.FragCommActionEnum.FragComActionDetails));
 					intent.putExtra("activity_id", activityId);
 					intent.putExtra("tab_index", 1);

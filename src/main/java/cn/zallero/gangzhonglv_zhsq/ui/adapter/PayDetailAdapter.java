@@ -46,12 +46,12 @@ public class PayDetailAdapter extends BaseExpandableListAdapter {
 
     @Override
     public Object getChild(int groupPosition, int childPosition) {
-        Object obj = 0;
+        Object child = 0;
         if (mData != null) {
             ArrayList<NewShoppingCarBean.GoodBean> oneGroup = mData.get(groupPosition).table;
-            obj = oneGroup == null ? 0 : oneGroup.get(childPosition);
+            child = oneGroup == null ? 0 : oneGroup.get(childPosition);
         }
-        return obj;
+        return child;
     }
 
     @Override
