@@ -52,8 +52,7 @@ public class ComViewPagerAdapter extends FragmentPagerAdapter {
    
     @Override
     public CharSequence getPageTitle(int position) {
-            String title = mCtx.getString(mTitles[position % mCount]);
-            return title;
+            return mCtx.getString(mTitles[position % mCount]);
     }
     @Override
     public long getItemId(int position) {

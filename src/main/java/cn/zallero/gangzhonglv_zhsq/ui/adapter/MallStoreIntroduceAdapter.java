@@ -89,7 +89,7 @@ public class MallStoreIntroduceAdapter extends BaseAdapter {
 
 	private void sCaleRatioImage(NetworkImageView networkImageView) {
 		float height = ((float)mContext.getWindowManager().getDefaultDisplay().getWidth()/(float)16)*9;
-		android.widget.LinearLayout.LayoutParams para = new android.widget.LinearLayout.LayoutParams(-1, (int)height);
+		android.widget.LinearLayout.LayoutParams para = new android.widget.LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, (int)height);
 		para.setMargins(10, 10, 10, 10);
 		networkImageView.setLayoutParams(para);
 	}

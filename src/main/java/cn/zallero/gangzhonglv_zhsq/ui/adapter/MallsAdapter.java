@@ -172,8 +172,7 @@ public class MallsAdapter extends BaseAdapter {
 		int startTime = data.StartTime;
 		int endTime = data.EndTime;
 		int currentHour = this.getCurrentHour();
-		boolean isStoreRunning = (startTime <= endTime ? currentHour < endTime && currentHour >= startTime : currentHour >= startTime || currentHour < endTime);
-		return isStoreRunning;
+		return startTime <= endTime ? currentHour < endTime && currentHour >= startTime : currentHour >= startTime || currentHour < endTime;
 	}
 
 	private int getCurrentHour() {

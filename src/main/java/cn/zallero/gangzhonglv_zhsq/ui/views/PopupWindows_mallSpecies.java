@@ -1,5 +1,6 @@
 package cn.zallero.gangzhonglv_zhsq.ui.views;
 
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
@@ -46,7 +47,7 @@ public class PopupWindows_mallSpecies extends PopupWindow {
         setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
         setFocusable(true);
         setOutsideTouchable(true);
-        setBackgroundDrawable(new ColorDrawable(0));
+        setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
         // 先只有 "服务"，商店分类取到后插在它前面
         mNames = new ArrayAdapter<String>(activity, android.R.layout.simple_list_item_1);
