@@ -15,7 +15,6 @@ import android.widget.BaseAdapter;
 
 import cn.zallero.gangzhonglv_zhsq.R;
 import cn.zallero.gangzhonglv_zhsq.control.CommonFratory;
-import cn.zallero.gangzhonglv_zhsq.model.PhotoBean;
 import cn.zallero.gangzhonglv_zhsq.ui.fragment.FragGridBase;
 import cn.zallero.gangzhonglv_zhsq.utils.D;
 import cn.zallero.gangzhonglv_zhsq.utils.JumpActivityUtils;
@@ -61,7 +60,7 @@ public class FragImgWidget extends FragGridBase {
 			switch (requestCode) {
 			case 1:// 发送本地图片
 				try {
-					Uri picUri = (Uri) data.getData();
+					Uri picUri = data.getData();
 					Log.i(TAG, "gallery file picUri = " + picUri.getPath());
 					TakePickUtils.getInstance(getActivity()).startCropImage(picUri);
 				} catch (Exception e) {
@@ -146,12 +145,12 @@ public class FragImgWidget extends FragGridBase {
 					bView.setVisibility(View.GONE);
 				}
 			}else if(position < BmpUtils.mNetNum ){
-				String url = ((PhotoBean) BmpUtils.getNetPathList().get(position)).getPhotoUrl();
+				String url = BmpUtils.getNetPathList().get(position).getPhotoUrl();
 				url = Strings.dealWithPicPath(url);
 				NetImageUtils.LoadNetImgUrl(bView, url);
 			} else {
 				int index = position-BmpUtils.mNetNum ;
-				Bitmap bitmap = (Bitmap) BmpUtils.getBitmapList().get(index);
+				Bitmap bitmap = BmpUtils.getBitmapList().get(index);
 				if(null != bitmap){
 					bView.setLocalImageBitmap(bitmap);//有缓存  
 				}

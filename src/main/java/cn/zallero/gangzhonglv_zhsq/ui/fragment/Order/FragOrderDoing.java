@@ -20,7 +20,6 @@ import cn.zallero.gangzhonglv_zhsq.utils.JumpActivityUtils;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.HashMap;
 
@@ -128,7 +127,7 @@ public class FragOrderDoing extends FragListBase implements OnRefreshListener {
 											OrderFratory
 													.getInstance(OrderFratory.FragEnum.FragOrderDetails));
 							Bundle bundle = new Bundle();
-							bundle.putSerializable(FragOrderDetails.MY_ORDER, (Serializable) response
+							bundle.putSerializable(FragOrderDetails.MY_ORDER, response
 									.getContent().getContent().get(0));
 							bundle.putSerializable(FragOrderDetails.ORDERGOOD, response
 									.getContent().getTable());

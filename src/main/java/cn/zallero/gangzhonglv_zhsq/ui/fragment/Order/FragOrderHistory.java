@@ -20,7 +20,6 @@ import cn.zallero.gangzhonglv_zhsq.utils.JumpActivityUtils;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.HashMap;
 
@@ -58,7 +57,7 @@ public class FragOrderHistory extends FragListBase implements OnRefreshListener,
                     Intent intent = JumpActivityUtils.getIntance(getActivity()).getIntent(R.string.orderDetails, OrderFratory.getInstance(OrderFratory.FragEnum.FragOrderDetails));
                     Bundle bundle = new Bundle();
 
-                    bundle.putSerializable("OrderDetail", (Serializable) response.getContent().getContent().get(0));
+                    bundle.putSerializable("OrderDetail", response.getContent().getContent().get(0));
                     bundle.putSerializable("OrderGood", response.getContent().getTable());
                     bundle.putInt("mCurrIndex",mCurrIndex);
                     bundle.putString("order_state",order_state);

@@ -11,7 +11,6 @@ import cn.zallero.gangzhonglv_zhsq.db.Dao;
 import cn.zallero.gangzhonglv_zhsq.entity.UserInfo;
 import cn.zallero.gangzhonglv_zhsq.ui.fragment.Common.FragMainSecond;
 import cn.zallero.gangzhonglv_zhsq.ui.fragment.FragBase;
-import cn.zallero.gangzhonglv_zhsq.ui.views.SortModel;
 import cn.zallero.gangzhonglv_zhsq.utils.JumpActivityUtils;
 
 public class FragAlipaySuccess extends FragBase implements View.OnClickListener{
@@ -49,12 +48,12 @@ public class FragAlipaySuccess extends FragBase implements View.OnClickListener{
         int id = v.getId();
         switch (id){
             case R.id.back_home:
-                JumpActivityUtils.getIntance(getActivity()).toMainScreen(JumpActivityUtils.getIntance(getActivity()).getMainIntent(((SortModel) UserInfo.getmUser().getHouse().get(1)).getName(),
+                JumpActivityUtils.getIntance(getActivity()).toMainScreen(JumpActivityUtils.getIntance(getActivity()).getMainIntent(UserInfo.getmUser().getHouse().get(1).getName(),
                         CommonFratory.getInstance(CommonFratory.FragEnum.FragMain)));
                 getActivity().finish();
                 break;
             case R.id.back_my_order:
-                JumpActivityUtils.getIntance(getActivity()).toMainScreen(JumpActivityUtils.getIntance(getActivity()).getMainIntent(((SortModel) UserInfo.getmUser().getHouse().get(1)).getName(),
+                JumpActivityUtils.getIntance(getActivity()).toMainScreen(JumpActivityUtils.getIntance(getActivity()).getMainIntent(UserInfo.getmUser().getHouse().get(1).getName(),
                         CommonFratory.getInstance(CommonFratory.FragEnum.FragMain)));
                 FragMainSecond.goToOrder = true;
                 getActivity().finish();

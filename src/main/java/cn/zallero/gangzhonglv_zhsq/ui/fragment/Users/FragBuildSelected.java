@@ -122,7 +122,7 @@ public class FragBuildSelected extends FragListBase {
                     Log.e("Tag", "首次登陆的游客TouristID=" + phoneSmsLoginBean.content.get(0).TouristID);
                     BaseSettings.putBoolean("login", true);
                     BaseSettings.putString("json_imformation", new Gson().toJson(phoneSmsLoginBean));
-                    String title = ((SortModel) UserInfo.getmUser().getHouse().get(1)).getName();
+                    String title = UserInfo.getmUser().getHouse().get(1).getName();
                     JumpActivityUtils.getIntance(getActivity()).toMainScreen(title, CommonFratory.getInstance(CommonFratory.FragEnum.FragMain));
                     getActivity().finish();
                 } else {

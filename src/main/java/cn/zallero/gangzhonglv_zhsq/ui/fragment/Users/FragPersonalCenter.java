@@ -39,22 +39,22 @@ public class FragPersonalCenter extends FragBase implements View.OnClickListener
 
 	@Override
 	protected void initViews(View view) {
-		change_Community = (View)view.findViewById(R.id.frag_person_change_community);
+		change_Community = view.findViewById(R.id.frag_person_change_community);
 		myCommunity = (TextView)view.findViewById(R.id.frag_person_myCommunity);
-		change_Phone = (View)view.findViewById(R.id.frag_person_change_phone);
+		change_Phone = view.findViewById(R.id.frag_person_change_phone);
 		myPhone = (TextView)view.findViewById(R.id.frag_person_myPhone);
-		change_name = (View)view.findViewById(R.id.frag_person_change_name);
+		change_name = view.findViewById(R.id.frag_person_change_name);
 		myName = (TextView)view.findViewById(R.id.frag_person_myName);
-		myCoupon = (View)view.findViewById(R.id.frag_person_myCoupon);
+		myCoupon = view.findViewById(R.id.frag_person_myCoupon);
 		ticket_count = (TextView)view.findViewById(R.id.frag_person_ticker_Count);
-		myDynamic = (View)view.findViewById(R.id.frag_person_myDynamic);
-		update_versions = (View)view.findViewById(R.id.frag_person_update_versions);
+		myDynamic = view.findViewById(R.id.frag_person_myDynamic);
+		update_versions = view.findViewById(R.id.frag_person_update_versions);
 		versions_code = (TextView)view.findViewById(R.id.frag_person_versionsCode);
-		feedback = (View)view.findViewById(R.id.frag_person_feedback);
-		about = (View)view.findViewById(R.id.frag_person_about);
+		feedback = view.findViewById(R.id.frag_person_feedback);
+		about = view.findViewById(R.id.frag_person_about);
 		exit = (Button)view.findViewById(R.id.view_common_text_btn);
 		exit.setText(R.string.exit);
-		service = (View)view.findViewById(R.id.frag_person_service);
+		service = view.findViewById(R.id.frag_person_service);
 	}
 	
 	public void initRight() {
