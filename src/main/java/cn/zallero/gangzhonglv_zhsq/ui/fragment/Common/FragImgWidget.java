@@ -58,7 +58,7 @@ public class FragImgWidget extends FragGridBase {
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		if (resultCode == Activity.RESULT_OK) {
 			switch (requestCode) {
-			case 1:// 发送本地图片
+			case PopupWindows.REQUEST_ALBUM:// 发送本地图片
 				try {
 					Uri picUri = data.getData();
 					Log.i(TAG, "gallery file picUri = " + picUri.getPath());
@@ -67,10 +67,10 @@ public class FragImgWidget extends FragGridBase {
 					Log.e(TAG, "Error while creating gallery file", e);
 				}
 				break;
-			case 2:// 照相机程序返回的,再次调用图片剪辑程序去修剪图片
+			case PopupWindows.REQUEST_CAMERA:// 照相机程序返回的,再次调用图片剪辑程序去修剪图片
 				TakePickUtils.getInstance(getActivity()).startCropImage();
 				break;
-			case 3:// 图片剪辑程序返回的数据
+			case TakePickUtils.REQUEST_CROP:// 图片剪辑程序返回的数据
 									// 获取到剪辑后的图片的解析地址--->Bitmap
 				// 获取到剪辑后的图片的保存地址--->path
 				Bundle extras = data.getExtras();

@@ -71,7 +71,7 @@ public class FragNewMain extends FragBase {
 
     private void goToFragment(int fragId){
         switch (fragId) {
-            case 1:
+            case FRAG_MALLS:
                 getFragmentByClick(R.id.bottom_malls);
                 break;
             case FRAG_COUPON:

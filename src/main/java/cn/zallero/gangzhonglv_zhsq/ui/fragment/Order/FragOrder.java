@@ -50,7 +50,7 @@ public class FragOrder extends FragPagerStateBase {
 	@Override
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		if (requestCode == 1) {
+		if (requestCode == FragOrderDoing.REQUEST_MODIFY) {
 			if (resultCode == getActivity().RESULT_OK) {
 				String order_code = data.getExtras().getString("order_code");
 				String order_state = data.getExtras().getString("order_state");
