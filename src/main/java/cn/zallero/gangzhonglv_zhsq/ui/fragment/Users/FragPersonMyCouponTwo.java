@@ -33,9 +33,9 @@ public class FragPersonMyCouponTwo extends FragListBase {
 		PersonMyCouponListBean.MyCouponBean bean = (PersonMyCouponListBean.MyCouponBean) myCouponListAdapter.getItem(position);
 		Intent resultIntent =JumpActivityUtils.getIntance(getActivity())
 			.getIntent(R.string.coupon, UserFactory.getInstance(UserFactory.FragUserEnum.FragPersonMyCouponDetails));
-		Bundle myIntent = new Bundle();
-		myIntent.putSerializable("my_coupon", bean);
-		resultIntent.putExtras(myIntent);
+		Bundle bundle = new Bundle();
+		bundle.putSerializable("my_coupon", bean);
+		resultIntent.putExtras(bundle);
 		JumpActivityUtils.getIntance(getActivity()).toJuniorScreen(resultIntent);
 	}
 	

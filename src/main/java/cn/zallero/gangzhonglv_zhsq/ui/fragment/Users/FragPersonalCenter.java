@@ -134,14 +134,14 @@ public class FragPersonalCenter extends FragBase implements View.OnClickListener
 		cancel = (Button) dialog.findViewById(R.id.negativeButton);
 		cancel.setOnClickListener(new View.OnClickListener() {
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				 dialog.dismiss();
 			} 
 		});
 		confirm =  (Button) dialog.findViewById(R.id.positiveButton);
 		confirm.setOnClickListener(new View.OnClickListener() {
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				final String JSON_IMFORMATION = "json_imformation";
 				BaseSettings.putBoolean("login", false);
 				BaseSettings.putString(JSON_IMFORMATION, "");
