@@ -20,7 +20,6 @@ import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
-import java.util.List;
 
 /**
  * 活动详细信息
@@ -193,12 +192,11 @@ public class FragComActionDetails extends FragBase {
     private void initLunbo(ArrayList<PhotoBean> pathList) {
 
         ArrayList<String> imageUrlList = new ArrayList<String>();
-        List<PhotoBean> tmp = pathList;
-        if (tmp == null || tmp.size() == 0) {
+        if (pathList == null || pathList.size() == 0) {
             return;
         }
 
-        for(PhotoBean item: tmp) {
+        for(PhotoBean item: pathList) {
             String photo = "http://photos.example:9587" + item.getPhotoUrl();
             imageUrlList.add(photo);
         }

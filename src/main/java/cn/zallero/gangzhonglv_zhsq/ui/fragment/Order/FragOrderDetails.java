@@ -346,7 +346,6 @@ public class FragOrderDetails extends FragBase {
 	 */
 	private int getCurrentHour() {
 		Calendar calendar = Calendar.getInstance();
-		int mHour = calendar.get(Calendar.HOUR_OF_DAY);
-		return mHour;
+		return calendar.get(Calendar.HOUR_OF_DAY);
 	}
 }
