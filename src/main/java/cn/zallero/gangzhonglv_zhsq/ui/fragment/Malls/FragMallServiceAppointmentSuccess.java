@@ -9,7 +9,6 @@ import cn.zallero.gangzhonglv_zhsq.control.CommonFratory;
 import cn.zallero.gangzhonglv_zhsq.entity.UserInfo;
 import cn.zallero.gangzhonglv_zhsq.ui.activity.JuniorNormalActivity;
 import cn.zallero.gangzhonglv_zhsq.ui.fragment.FragBase;
-import cn.zallero.gangzhonglv_zhsq.ui.views.SortModel;
 import cn.zallero.gangzhonglv_zhsq.utils.JumpActivityUtils;
 
 /**
@@ -44,7 +43,7 @@ public class FragMallServiceAppointmentSuccess extends FragBase {
             @Override
             public void onClick(View v) {
 
-                JumpActivityUtils.getIntance(getActivity()).toMainScreen(JumpActivityUtils.getIntance(getActivity()).getMainIntent(((SortModel)UserInfo.getmUser().getHouse().get(1)).getName(), CommonFratory.getInstance(CommonFratory.FragEnum.FragMain)));
+                JumpActivityUtils.getIntance(getActivity()).toMainScreen(JumpActivityUtils.getIntance(getActivity()).getMainIntent(UserInfo.getmUser().getHouse().get(1).getName(), CommonFratory.getInstance(CommonFratory.FragEnum.FragMain)));
                 UserInfo.getmUser().setFlag_type_mall("Malls");
                 getActivity().finish();
 

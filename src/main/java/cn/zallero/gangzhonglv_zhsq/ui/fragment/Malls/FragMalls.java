@@ -31,7 +31,6 @@ import cn.zallero.gangzhonglv_zhsq.ui.adapter.MallsAdapter;
 import cn.zallero.gangzhonglv_zhsq.ui.adapter.MallsSpeciesAdapter;
 import cn.zallero.gangzhonglv_zhsq.ui.fragment.Common.FragMainSecond;
 import cn.zallero.gangzhonglv_zhsq.ui.fragment.FragSuspendListBase;
-import cn.zallero.gangzhonglv_zhsq.ui.views.SortModel;
 import cn.zallero.gangzhonglv_zhsq.utils.D;
 import cn.zallero.gangzhonglv_zhsq.utils.JumpActivityUtils;
 import cn.zallero.sdk.ui.autoscrollviewpager.AutoScrollViewpagerNetImgFragment;
@@ -94,7 +93,7 @@ public class FragMalls extends FragSuspendListBase implements AdapterView.OnItem
 			@Override
 			public void onClick(View v) {
 				JumpActivityUtils.getIntance(mainActivity).toMainScreen(
-						((SortModel) UserInfo.getmUser().getHouse().get(1)).getName(),
+						UserInfo.getmUser().getHouse().get(1).getName(),
 						CommonFratory.getInstance(CommonFratory.FragEnum.FragMain));
 			}
 		});
