@@ -356,11 +356,11 @@ public class FragMalls extends FragSuspendListBase implements AdapterView.OnItem
 		AutoScrollViewpagerNetImgFragment fragment = AutoScrollViewpagerNetImgFragment.newInstance(list,
 				R.drawable.deliver_line, 0.5625f);
 
-		FragmentTransaction childFragmentManager = getChildFragmentManager().beginTransaction();
-		childFragmentManager.replace(R.id.life_service_ads, fragment);
+		FragmentTransaction fragmentTransaction = getChildFragmentManager().beginTransaction();
+		fragmentTransaction.replace(R.id.life_service_ads, fragment);
 
 		// commit FragmentTransaction
-		childFragmentManager.commit();
+		fragmentTransaction.commit();
 		// 给Fragment设置监听,监听页面的点击事件
 		fragment.setPagerClickListener(new NetworkImagePagerAdapter.IPagerCallBack() {
 
@@ -543,11 +543,11 @@ public class FragMalls extends FragSuspendListBase implements AdapterView.OnItem
 
 		}, MallStoreListBean.class, "/API/Client/Goods/GetStoreByTypeList.aspx", para, false);
 	}
-	private void  refreshFragMallMain(int mCurrentType){
+	private void  refreshFragMallMain(int type){
 		pager = 1;
 		lastPara("TouristID", UserInfo.getLoginBean().TouristID);
 		lastPara("TypeId", "0");
-		lastPara("Type", "" + mCurrentType);
+		lastPara("Type", "" + type);
 		HashMap<String, String> para = lastPara("Page", "" + pager);
 		getter.execNetTask(new Response.Listener<MallStoreListBean>() {
 			@Override
@@ -582,14 +582,14 @@ public class FragMalls extends FragSuspendListBase implements AdapterView.OnItem
 	/**
 	 * 加载下一页商店列表
 	 * 
-	 * @param mCurrentType
+	 * @param type
 	 */
-	private void loadMoreListData(int mCurrentType) {
+	private void loadMoreListData(int type) {
 		pager++;
 		// 解析数据
 		lastPara("TouristID", UserInfo.getLoginBean().TouristID);
 		lastPara("TypeId", "0");
-		lastPara("Type", "" + mCurrentType);
+		lastPara("Type", "" + type);
 		HashMap<String, String> para = lastPara("Page", "" + pager);
 		getter.execNetTask(new Response.Listener<MallStoreListBean>() {
 			@Override
