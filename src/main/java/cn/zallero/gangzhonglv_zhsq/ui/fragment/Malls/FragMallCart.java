@@ -202,8 +202,8 @@ public class FragMallCart extends FragListBase{
 		ArrayList<ShoppingCarBean.ShoppingBean> data = response.getContent();
 		int size = response.getContent().size();
 		for (int i = 0; i < size; i++) {
-			float parseFloat = Float.parseFloat(data.get(i).Price);
-			totalMoney += data.get(i).getNumber() * parseFloat;
+			float price = Float.parseFloat(data.get(i).Price);
+			totalMoney += data.get(i).getNumber() * price;
 		}
 		
 		return totalMoney;

@@ -271,19 +271,19 @@ public class FragMallNewCart extends FragExpandListBase {
         Double freeNumber=Double.valueOf(UserInfo.getLoginBean().FreeNumber);
         if(moneyCount >= freeNumber){
             footer.setVisibility(View.VISIBLE);
-            Double aDouble=Utils.roundDouble(moneyCount);
-            totalMoney.setText(aDouble+"");
+            Double roundedTotal=Utils.roundDouble(moneyCount);
+            totalMoney.setText(roundedTotal+"");
             Double goodTotal=Utils.roundDouble(moneyCount);
             total.setText(goodTotal + "");
             express.setText("0");
         }else if(moneyCount==zero){
-            Double aDouble=Utils.roundDouble(moneyCount);
-            totalMoney.setText(aDouble+"");
+            Double roundedTotal=Utils.roundDouble(moneyCount);
+            totalMoney.setText(roundedTotal+"");
             footer.setVisibility(View.INVISIBLE);
         }else{
             footer.setVisibility(View.VISIBLE);
-            Double aDouble=Utils.roundDouble(moneyCount+expressFee);
-            totalMoney.setText(aDouble+"");
+            Double roundedTotal=Utils.roundDouble(moneyCount+expressFee);
+            totalMoney.setText(roundedTotal+"");
             Double goodTotal=Utils.roundDouble(moneyCount);
             total.setText(goodTotal + "");
             express.setText(expressFee + "");

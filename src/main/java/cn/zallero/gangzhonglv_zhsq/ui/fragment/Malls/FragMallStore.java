@@ -463,22 +463,22 @@ public class FragMallStore extends FragBase implements AdapterView.OnItemClickLi
         if (mTotalMoney >= freeNumber) {
             cha.setVisibility(View.GONE);
             money.setVisibility(View.GONE);
-            Double aDouble = Utils.roundDouble(mTotalMoney);
-            allMoney.setText(aDouble + "");
+            Double roundedTotal = Utils.roundDouble(mTotalMoney);
+            allMoney.setText(roundedTotal + "");
         } else if (mTotalMoney == 0) {
             cha.setVisibility(View.VISIBLE);
             money.setVisibility(View.VISIBLE);
-            Double aDouble = Utils.roundDouble(mTotalMoney);
-            allMoney.setText(aDouble + "");
-            Double aDouble1 = Utils.roundDouble(freeNumber - mTotalMoney);
-            money.setText(aDouble1 + "元");
+            Double roundedTotal = Utils.roundDouble(mTotalMoney);
+            allMoney.setText(roundedTotal + "");
+            Double leftForFree = Utils.roundDouble(freeNumber - mTotalMoney);
+            money.setText(leftForFree + "元");
         } else {
             cha.setVisibility(View.VISIBLE);
             money.setVisibility(View.VISIBLE);
-            Double aDouble = Utils.roundDouble(mTotalMoney);
-            allMoney.setText(aDouble + "");
-            Double aDouble1 = Utils.roundDouble(freeNumber - mTotalMoney);
-            money.setText(aDouble1 + mNormalActivity.getString(R.string.yuan));
+            Double roundedTotal = Utils.roundDouble(mTotalMoney);
+            allMoney.setText(roundedTotal + "");
+            Double leftForFree = Utils.roundDouble(freeNumber - mTotalMoney);
+            money.setText(leftForFree + mNormalActivity.getString(R.string.yuan));
         }
 
     }
