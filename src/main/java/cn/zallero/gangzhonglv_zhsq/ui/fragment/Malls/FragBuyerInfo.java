@@ -117,7 +117,7 @@ public class FragBuyerInfo extends FragBase {
 		String mobilePhone = etMobile.getText().toString().trim();
 		
 		//能够获取到最后一次的配送电话，判断配送电话的地址，和上一次的电话是否一致
-		if(!TextUtils.isEmpty(mobilePhone) && mobilePhone.length() == 11){
+		if(!TextUtils.isEmpty(mobilePhone) && mobilePhone.length() == phoneLen){
 			//判断输入的是否是自己的电话号码
 			if(!TextUtils.isEmpty(UserInfo.getLoginBean().Phone) && UserInfo.getLoginBean().Phone.equals(mobilePhone)){
 				rlCode.setVisibility(View.GONE);
@@ -285,7 +285,7 @@ public class FragBuyerInfo extends FragBase {
 				}
 				
 				String mobile = etMobile.getText().toString();
-				if(TextUtils.isEmpty(mobile) || mobile.length() != 11){
+				if(TextUtils.isEmpty(mobile) || mobile.length() != phoneLen){
 					
 					if(getActivity() != null)
 						D.t(mActivity, R.string.inputPhone);
