@@ -179,10 +179,9 @@ public class FragMallServiceAppointment extends FragBase{
      * 去掉返回来的地址中的城市名、小区名、楼层
      */
     private String replaceAddressString(String address){
-        String strAddress = address.replace(UserInfo.getLoginBean().CityName,"")
+        return address.replace(UserInfo.getLoginBean().CityName,"")
                 .replace(UserInfo.getLoginBean().AreaName,"")
                 .replace(UserInfo.getLoginBean().FloorName,"");
-        return strAddress;
     }
 
     /**
