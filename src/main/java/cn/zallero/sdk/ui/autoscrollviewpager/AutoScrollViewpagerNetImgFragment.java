@@ -78,7 +78,7 @@ public class AutoScrollViewpagerNetImgFragment extends Fragment {
 			indicator.setVisibility(View.GONE);
 		}
 		viewPager.setInterval(2000);								//间隔时间
-		viewPager.setSlideBorderMode(2);	//边界滑动模式
+		viewPager.setSlideBorderMode(AutoScrollViewPager.SLIDE_BORDER_MODE_TO_PARENT);	//边界滑动模式
 		viewPager.startAutoScroll();
 		return view;
 	}
@@ -88,11 +88,11 @@ public class AutoScrollViewpagerNetImgFragment extends Fragment {
 	 */
 	private void initViewpagerIndicator() {
 		DisplayMetrics dm = getResources().getDisplayMetrics();
-		float radius = 0.0f;
+		float strokeWidth = 0.0f;
 		indicator.setBackgroundColor(Color.TRANSPARENT);
 		indicator.setPageColor(0x99DADAD9);
 		indicator.setFillColor(getResources().getColor(R.color.blue_version));	//填充色
-		indicator.setStrokeWidth(radius * dm.density);
+		indicator.setStrokeWidth(strokeWidth * dm.density);
 	}
 	
 	/**

@@ -46,8 +46,8 @@ public class CommonGalleryAdapter extends BaseAdapter {
 	private void initDatas() {
 		int a = 0;
 		for (a = 0; a < BmpUtils.mLocalNum; a++) {
-			bmp.add((Bitmap) BmpUtils.getBitmapList().get(a));
-			drr.add((String) BmpUtils.getPathList().get(a));
+			bmp.add(BmpUtils.getBitmapList().get(a));
+			drr.add(BmpUtils.getPathList().get(a));
 		}
 		for (int c = 0; c < BmpUtils.mNetNum; c++) {
 			netUrls.add(BmpUtils.getNetPathList().get(c));
@@ -113,9 +113,8 @@ public class CommonGalleryAdapter extends BaseAdapter {
 			this.notifyDataSetChanged();
 		} else if (index < netNum && netNum > 0) { // 删除的是网络图片
 			netNum--;
-			int cIndex = index;
 			hasNetDel = true;
-			netUrls.remove(cIndex);
+			netUrls.remove(index);
 			this.notifyDataSetChanged();
 		}
 	}

@@ -87,9 +87,8 @@ public class ImageUploadTask extends AsyncTask<String, Integer, String[]> {
 			e.printStackTrace();
 		}
 		// 上传失败时 msg 为空
-		String rs[] = { mIndex, fn, msg != null ? msg[0] : null,
+		return new String[] { mIndex, fn, msg != null ? msg[0] : null,
 				msg != null ? msg[1] : null };
-		return rs;
 	}
 
 	@Override
