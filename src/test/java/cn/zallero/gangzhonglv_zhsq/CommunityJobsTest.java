@@ -54,6 +54,7 @@ import cn.zallero.gangzhonglv_zhsq.ui.fragment.Users.FragPersonMyDynamic;
 import cn.zallero.sdk.ui.autoscrollviewpager.AutoScrollViewpagerNetImgFragment;
 import cn.zallero.sdk.ui.imageWidge.BmpUtils;
 import cn.zallero.sdk.ui.imageWidge.FileUtils;
+import cn.zallero.sdk.ui.imageWidge.PopupWindows;
 import cn.zallero.sdk.ui.imageWidge.TakePickUtils;
 import cn.zallero.sdk.ui.imageWidge.TouchImageView;
 
@@ -115,11 +116,11 @@ public class CommunityJobsTest extends JobTest {
 					.findViewById(camera ? R.id.popup_pick_camera : R.id.popup_pick_album).performClick();
 			IntentForResult pick = shadowOf(say).getNextStartedActivityForResult();
 			assertEquals(camera ? MediaStore.ACTION_IMAGE_CAPTURE : Intent.ACTION_PICK, pick.intent.getAction());
-			assertEquals(camera ? 2 : 1, pick.requestCode);
+			assertEquals(camera ? PopupWindows.REQUEST_CAMERA : PopupWindows.REQUEST_ALBUM, pick.requestCode);
 			Uri picked = Uri.parse("content://media/external/images/media/" + n);
 			shadowOf(say).receiveResult(pick.intent, Activity.RESULT_OK, camera ? null : new Intent(null, picked));
 			IntentForResult crop = shadowOf(say).getNextStartedActivityForResult();
-			assertEquals(3, crop.requestCode);
+			assertEquals(TakePickUtils.REQUEST_CROP, crop.requestCode);
 			assertEquals(camera ? Uri.fromFile(new File(media.scanned)) : picked, crop.intent.getData());
 			shadowOf(say).receiveResult(crop.intent, Activity.RESULT_OK,
 					new Intent().putExtra("data", Bitmap.createBitmap(30, 30, Bitmap.Config.ARGB_8888)));

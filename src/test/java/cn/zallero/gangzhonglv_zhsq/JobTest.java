@@ -135,8 +135,8 @@ public abstract class JobTest {
 		}
 	}
 
-	protected static String title(Activity a) {
-		return ((TextView) a.findViewById(R.id.view_title)).getText().toString();
+	protected static String title(Activity activity) {
+		return ((TextView) activity.findViewById(R.id.view_title)).getText().toString();
 	}
 
 	/** All the texts shown in a view, in order, separated by spaces. */

@@ -240,10 +240,10 @@ public class MainAndOrderJobsTest extends JobTest {
 	// ---- helpers ----
 
 	/** The texts of the views with these ids that the resident sees. */
-	static String shown(Activity a, int... ids) {
+	static String shown(Activity activity, int... ids) {
 		StringBuilder sb = new StringBuilder();
 		for (int id : ids) {
-			String t = text(a.findViewById(id));
+			String t = text(activity.findViewById(id));
 			sb.append(t.isEmpty() || sb.length() == 0 ? "" : " ").append(t);
 		}
 		return sb.toString();
@@ -251,8 +251,8 @@ public class MainAndOrderJobsTest extends JobTest {
 
 	/** The app's fragment of this type in the activity (child fragments included). */
 	@SuppressWarnings("unchecked")
-	static <F extends Fragment> F fragment(android.support.v4.app.FragmentActivity a, Class<F> type) {
-		java.util.List<Fragment> all = new java.util.ArrayList<>(a.getSupportFragmentManager().getFragments());
+	static <F extends Fragment> F fragment(android.support.v4.app.FragmentActivity activity, Class<F> type) {
+		java.util.List<Fragment> all = new java.util.ArrayList<>(activity.getSupportFragmentManager().getFragments());
 		for (int i = 0; i < all.size(); i++) {
 			if (type.isInstance(all.get(i))) {
 				return (F) all.get(i);

@@ -66,7 +66,6 @@ import cn.zallero.gangzhonglv_zhsq.ui.fragment.FragListBase;
 import cn.zallero.gangzhonglv_zhsq.ui.fragment.Malls.FragMalls;
 import cn.zallero.sdk.ui.autoscrollviewpager.AutoScrollViewpagerNetImgFragment;
 
-import com.android.volley.RequestQueue;
 import com.google.gson.Gson;
 import com.sun.net.httpserver.HttpServer;
 import com.sun.net.httpserver.HttpsConfigurator;
@@ -512,10 +511,10 @@ public class MallJobsTest extends JobTest {
 	/** The store names in list order (header and footer rows skipped). */
 	private static List<String> storeNames(ListView list) {
 		List<String> names = new ArrayList<String>();
-		Adapter a = list.getAdapter();
-		for (int i = 0; a != null && i < a.getCount(); i++) {
-			if (a.getItem(i) instanceof StoreListContent) {
-				names.add(((StoreListContent) a.getItem(i)).StoreName);
+		Adapter adapter = list.getAdapter();
+		for (int i = 0; adapter != null && i < adapter.getCount(); i++) {
+			if (adapter.getItem(i) instanceof StoreListContent) {
+				names.add(((StoreListContent) adapter.getItem(i)).StoreName);
 			}
 		}
 		return names;
@@ -561,7 +560,7 @@ public class MallJobsTest extends JobTest {
 	/** The app's requests not yet answered (counted by Volley's own walk over them; none is cancelled). */
 	private static int inFlight() {
 		int[] n = {0};
-		BaseNetManager.getInstance(null).getRequestQueue().cancelAll((RequestQueue.RequestFilter) r -> {
+		BaseNetManager.getInstance(null).getRequestQueue().cancelAll(r -> {
 			n[0]++;
 			return false;
 		});
@@ -685,14 +684,14 @@ public class MallJobsTest extends JobTest {
 	private static String cartText(Activity cart) {
 		idle();
 		ExpandableListView list = (ExpandableListView) cart.findViewById(R.id.share_ListView);
-		ExpandableListAdapter a = list.getExpandableListAdapter();
+		ExpandableListAdapter adapter = list.getExpandableListAdapter();
 		StringBuilder sb = new StringBuilder();
-		for (int g = 0; g < a.getGroupCount(); g++) {
-			View group = a.getGroupView(g, true, null, list);
+		for (int g = 0; g < adapter.getGroupCount(); g++) {
+			View group = adapter.getGroupView(g, true, null, list);
 			sb.append("[").append(text(group.findViewById(R.id.shopping_shopname))).append(" ")
 					.append(text(group.findViewById(R.id.tv_adapter_mall_shopping_estimate_time))).append("] ");
-			for (int c = 0; c < a.getChildrenCount(g); c++) {
-				View line = a.getChildView(g, c, false, null, list);
+			for (int c = 0; c < adapter.getChildrenCount(g); c++) {
+				View line = adapter.getChildView(g, c, false, null, list);
 				sb.append(text(line.findViewById(R.id.shopping_title))).append(" x")
 						.append(text(line.findViewById(R.id.shopping_count)))
 						.append(" = ").append(text(line.findViewById(R.id.shopping_money))).append(" ");
@@ -902,12 +901,12 @@ public class MallJobsTest extends JobTest {
 		server.stop();
 		HttpsServer refusing = HttpsServer.create(new InetSocketAddress("127.0.0.1", StandInServer.TLS_PORT), 0);
 		refusing.setHttpsConfigurator(new HttpsConfigurator(SSLContext.getDefault()));
-		refusing.createContext("/", x -> {
+		refusing.createContext("/", exchange -> {
 			byte[] body = "{\"appStatus\":{\"success\":false,\"errorCode\":\"1\",\"msg\":\"系统繁忙\"},\"content\":[]}"
 					.getBytes("UTF-8");
-			x.sendResponseHeaders(200, body.length);
-			x.getResponseBody().write(body);
-			x.close();
+			exchange.sendResponseHeaders(200, body.length);
+			exchange.getResponseBody().write(body);
+			exchange.close();
 		});
 		refusing.start();
 		return refusing;

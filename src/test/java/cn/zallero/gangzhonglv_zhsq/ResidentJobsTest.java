@@ -67,10 +67,10 @@ import cn.zallero.gangzhonglv_zhsq.ui.views.SideBar;
 import cn.zallero.gangzhonglv_zhsq.ui.views.SortModel;
 import cn.zallero.gangzhonglv_zhsq.utils.PwdLimitUtils;
 
-/** Resident jobs from the app's start: house selection, SMS login and the personal centre (issue 4). */
+/** The resident from the app's start: house selection, SMS login and the personal centre. */
 public class ResidentJobsTest extends JobTest {
 
-	// ---- job 2 ----
+	// ---- the splash picture ----
 
 	@Test
 	public void splashPictureFetchedAtOneStartIsShownAtTheNext() {
@@ -85,7 +85,7 @@ public class ResidentJobsTest extends JobTest {
 		assertTrue(picture.getDrawable() instanceof BitmapDrawable);
 	}
 
-	// ---- jobs 3-5 (and 1: the next start after choosing a house) ----
+	// ---- choosing the house (and the next start after it) ----
 
 	@Test
 	public void citiesAreSortedByPinyinLetterAndTheSideBarScrollsToALetter() {
@@ -139,7 +139,7 @@ public class ResidentJobsTest extends JobTest {
 		assertTrue(next.getSupportFragmentManager().findFragmentById(R.id.reg_login_pwd_lyt) instanceof FragMainSecond);
 	}
 
-	// ---- jobs 6, 7 ----
+	// ---- SMS login ----
 
 	@Test
 	public void requestingACodeChecksThePhoneThenCountsDownAndEnablesLogin() {
@@ -208,7 +208,7 @@ public class ResidentJobsTest extends JobTest {
 		assertEquals("139 00000009", personalCentre(next).get(R.id.frag_person_myPhone));
 	}
 
-	// ---- jobs 8-14 ----
+	// ---- the personal centre ----
 
 	@Test
 	public void personalCentreShowsCommunityPhoneAndNickname() throws Exception {
@@ -354,7 +354,7 @@ public class ResidentJobsTest extends JobTest {
 		assertEquals(main.getString(R.string.service_agreement), title(follow()));
 	}
 
-	// ---- jobs 15, 16 ----
+	// ---- push tags and leaving the main screen ----
 
 	@Test
 	public void mainScreenRegistersThePushTags() throws Exception {
@@ -408,8 +408,8 @@ public class ResidentJobsTest extends JobTest {
 		return follow();
 	}
 
-	private static ListView list(Activity a) {
-		ListView list = (ListView) a.findViewById(R.id.share_ListView);
+	private static ListView list(Activity activity) {
+		ListView list = (ListView) activity.findViewById(R.id.share_ListView);
 		waitUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() > 0);
 		return list;
 	}
@@ -437,8 +437,8 @@ public class ResidentJobsTest extends JobTest {
 	}
 
 	/** Taps the row with this name, as the resident would. */
-	private static void pick(Activity a, String name) {
-		ListView list = list(a);
+	private static void pick(Activity activity, String name) {
+		ListView list = list(activity);
 		for (int i = 0; i < list.getAdapter().getCount(); i++) {
 			if (((SortModel) list.getAdapter().getItem(i)).getName().equals(name)) {
 				list.performItemClick(list.getAdapter().getView(i, null, list), i, list.getAdapter().getItemId(i));
@@ -448,8 +448,8 @@ public class ResidentJobsTest extends JobTest {
 		throw new AssertionError(name + " not in " + rows(list));
 	}
 
-	private static void type(Activity a, int id, String text) {
-		((EditText) a.findViewById(id)).setText(text);
+	private static void type(Activity activity, int id, String text) {
+		((EditText) activity.findViewById(id)).setText(text);
 	}
 
 	/** Opens the third page ("我家") after the main screen comes back to the front, and reads its rows. */
@@ -466,12 +466,12 @@ public class ResidentJobsTest extends JobTest {
 		return rows;
 	}
 
-	private static void back(Activity a) {
-		a.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-		a.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+	private static void back(Activity activity) {
+		activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
 	}
 
-	// ---- the rules the jobs rest on: the house being changed, the requests, the password field, the screen stack ----
+	// ---- the rules these rest on: the house being changed, the requests, the password field, the screen stack ----
 
 	@Test
 	public void aHouseChangeIsNotReadyBeforeTheOldHouseIsKept() {
@@ -559,22 +559,22 @@ public class ResidentJobsTest extends JobTest {
 	/** Requests made without the optional progress flag are sent (with the progress shown, NetDataGetter's default). */
 	@Test
 	public void requestsWithoutTheProgressFlagAreSent() {
-		StartActivity a = Robolectric.buildActivity(StartActivity.class).create().get();
-		BaseNetManager net = BaseNetManager.getInstance(a);
+		StartActivity activity = Robolectric.buildActivity(StartActivity.class).create().get();
+		BaseNetManager net = BaseNetManager.getInstance(activity);
 		String url = NetUrls.BaseUrl + NetUrls.mCityLists + "?n=";
 		List<CityListBean> answers = new ArrayList<>();
-		net.getNetMsgBase(a, url + 1, CityListBean.class, answers::add, null);
-		net.getOneVisitMsgBase(a, url + 2, CityListBean.class, answers::add, null);
-		net.getLongTimeMsgBase(a, url + 3, CityListBean.class, answers::add, null);
+		net.getNetMsgBase(activity, url + 1, CityListBean.class, answers::add, null);
+		net.getOneVisitMsgBase(activity, url + 2, CityListBean.class, answers::add, null);
+		net.getLongTimeMsgBase(activity, url + 3, CityListBean.class, answers::add, null);
 		waitUntil(() -> answers.size() == 3);
 	}
 
 	@Test
 	public void aFailedPostIsReportedOnce() {
-		StartActivity a = Robolectric.buildActivity(StartActivity.class).create().get();
+		StartActivity activity = Robolectric.buildActivity(StartActivity.class).create().get();
 		server.stop();
 		List<VolleyError> errors = new ArrayList<>();
-		NetDataGetter.getInstance(a).execPostNetTask(null, errors::add, NetBaseBean.class, NetUrls.mAddFeedBackContent,
+		NetDataGetter.getInstance(activity).execPostNetTask(null, errors::add, NetBaseBean.class, NetUrls.mAddFeedBackContent,
 				new HashMap<String, String>());
 		waitUntil(() -> !errors.isEmpty());
 		assertEquals(1, errors.size());
@@ -582,10 +582,10 @@ public class ResidentJobsTest extends JobTest {
 
 	@Test
 	public void roundPicturesLoadWithTheDiskCache() {
-		StartActivity a = Robolectric.buildActivity(StartActivity.class).create().get();
+		StartActivity activity = Robolectric.buildActivity(StartActivity.class).create().get();
 		ReflectionHelpers.setStaticField(ImageCacheManager.class, "mInstance", null); // a process that starts with it
-		ImageCacheManager.getInstance().init(a, ImageCacheManager.CacheType.DISK);
-		ImageView view = new ImageView(a);
+		ImageCacheManager.getInstance().init(activity, ImageCacheManager.CacheType.DISK);
+		ImageView view = new ImageView(activity);
 		ImageCacheManager.getInstance().getImageRoundLoader().get("http://images.example:9587/upload/type1.png",
 				ImageLoader.getImageListener(view, 0, 0));
 		waitUntil(() -> view.getDrawable() != null);
@@ -594,9 +594,9 @@ public class ResidentJobsTest extends JobTest {
 	@Test
 	public void parameterBuildersAskedForTheUserIdCarryTheLoggedInResidents() throws Exception {
 		startLoggedIn(); // the seeded resident is user 1
-		Method fragBase = FragBase.class.getDeclaredMethod("getParas", boolean.class);
-		fragBase.setAccessible(true);
-		assertEquals("1", ((FragBase) fragBase.invoke(new FragPersonChangeName(), true)).lastPara("Name", "李四").get("userid"));
+		Method getParas = FragBase.class.getDeclaredMethod("getParas", boolean.class);
+		getParas.setAccessible(true);
+		assertEquals("1", ((FragBase) getParas.invoke(new FragPersonChangeName(), true)).lastPara("Name", "李四").get("userid"));
 		assertEquals("1", new FragBuildSelected().getParas(true).lastPara("AreaId", "11").get("userid"));
 		assertEquals("1", new FragMallNewCart().getParas(true).lastPara("GoodsId", "1001").get("userid"));
 	}
