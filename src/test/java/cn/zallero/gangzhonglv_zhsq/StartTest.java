@@ -17,7 +17,7 @@ import cn.zallero.gangzhonglv_zhsq.ui.activity.StartActivity;
 import cn.zallero.gangzhonglv_zhsq.ui.views.SortModel;
 
 /** The launcher: after the splash a new resident arrives on the city selection screen with the stand-in's cities. */
-public class StartTest extends JobTest {
+public class StartTest extends AppTest {
 
 	@Test
 	public void startShowsCitySelectionWithTheStandInCities() {

@@ -68,7 +68,7 @@ import cn.zallero.gangzhonglv_zhsq.ui.views.SortModel;
 import cn.zallero.gangzhonglv_zhsq.utils.PwdLimitUtils;
 
 /** The resident from the app's start: house selection, SMS login and the personal centre. */
-public class ResidentJobsTest extends JobTest {
+public class ResidentTest extends AppTest {
 
 	// ---- the splash picture ----
 

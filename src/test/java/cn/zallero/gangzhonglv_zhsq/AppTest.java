@@ -45,7 +45,7 @@ import standin.StandInServer;
 
 /** Runs the app under Robolectric against the backend stand-in, started fresh for each test. */
 @RunWith(RobolectricTestRunner.class)
-public abstract class JobTest {
+public abstract class AppTest {
 	protected StandInServer server;
 
 	/** Each test starts a fresh process with an empty local cart, against a freshly seeded stand-in. */

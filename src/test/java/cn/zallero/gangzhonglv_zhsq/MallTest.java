@@ -73,8 +73,8 @@ import com.sun.net.httpserver.HttpsServer;
 
 import standin.StandInServer;
 
-/** The mall jobs, each run from the app's start as the seeded resident (tourist 501) against the stand-in. */
-public class MallJobsTest extends JobTest {
+/** The mall screens, each test run from the app's start as the seeded resident (tourist 501) against the stand-in. */
+public class MallTest extends AppTest {
 
 	@Test
 	public void mallHomeShowsBannerTypesAndStoresOpenFirst() throws Exception {

@@ -39,7 +39,7 @@ import cn.zallero.gangzhonglv_zhsq.utils.JumpActivityUtils;
 import standin.StandInServer;
 
 /** The main screen's bottom bar and the resident's orders: lists, details, confirm, urge, order again. */
-public class MainAndOrderJobsTest extends JobTest {
+public class MainAndOrderTest extends AppTest {
 
 	@Test
 	public void bottomBarSwitchesBetweenMallOrdersAndHomeButNotBySwiping() throws Exception {

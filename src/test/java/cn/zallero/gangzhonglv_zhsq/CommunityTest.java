@@ -1,8 +1,8 @@
 package cn.zallero.gangzhonglv_zhsq;
 
-import static cn.zallero.gangzhonglv_zhsq.MainAndOrderJobsTest.fragment;
-import static cn.zallero.gangzhonglv_zhsq.MainAndOrderJobsTest.rows;
-import static cn.zallero.gangzhonglv_zhsq.MainAndOrderJobsTest.shown;
+import static cn.zallero.gangzhonglv_zhsq.MainAndOrderTest.fragment;
+import static cn.zallero.gangzhonglv_zhsq.MainAndOrderTest.rows;
+import static cn.zallero.gangzhonglv_zhsq.MainAndOrderTest.shown;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -61,7 +61,7 @@ import cn.zallero.sdk.ui.imageWidge.TouchImageView;
 import com.android.volley.toolbox.NetworkImageView;
 
 /** My dynamic: the community activities with their album and details, the discussion board, and a post with pictures. */
-public class CommunityJobsTest extends JobTest {
+public class CommunityTest extends AppTest {
 
 	@Test
 	public void myDynamicOpensTheActivitiesWithAlbumAndDetailsAndTheBoardWithReplies() throws Exception {
