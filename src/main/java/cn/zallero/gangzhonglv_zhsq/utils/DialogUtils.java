@@ -11,7 +11,6 @@ public class DialogUtils {
     private static Dialog dialog;
     private static Button positiveButton;
     private static Button negativeButton;
-    private static IDialogListener mListener = null;
 
     /**
      * 创建并显示对话框
@@ -32,7 +31,6 @@ public class DialogUtils {
      * @param listener
      */
     public static void addListener(final IDialogListener listener) {
-        mListener = listener;
         positiveButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
