@@ -48,7 +48,7 @@ public class StandInServer {
 	private final HttpServer server;
 	private final HttpsServer tlsServer;
 	private final Backend backend;
-	private final byte[] picture = blankPng();
+	private final byte[] picture = placeholderPng();
 
 	private StandInServer(int port, Backend backend) throws IOException, GeneralSecurityException {
 		this.backend = backend;
@@ -154,10 +154,10 @@ public class StandInServer {
 		}
 	}
 
-	private static byte[] blankPng() {
+	private static byte[] placeholderPng() {
 		BufferedImage image = new BufferedImage(8, 8, BufferedImage.TYPE_INT_RGB);
 		Graphics g = image.getGraphics();
-		g.setColor(Color.WHITE);
+		g.setColor(new Color(0xA1887F)); // a plain brown that shows on the app's white and grey backgrounds
 		g.fillRect(0, 0, 8, 8);
 		g.dispose();
 		ByteArrayOutputStream out = new ByteArrayOutputStream();
